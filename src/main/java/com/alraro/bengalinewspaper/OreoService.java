@@ -1,0 +1,471 @@
+package com.alraro.bengalinewspaper;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Binder;
+import android.os.Build;
+import android.os.IBinder;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.RemoteViews;
+
+import androidx.core.app.JobIntentService;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.Serializable;
+import java.lang.reflect.Type;
+import java.util.List;
+
+/**
+ * Media notification service holding one ExoPlayer for a list of channels read from the "Array"
+ * shared preferences; arraySize is the current index and total the list length.
+ */
+public class OreoService extends JobIntentService {
+    public class LocalBinder extends Binder {
+        public OreoService getService() {
+            return OreoService.this;
+        }
+    }
+
+    public static NotificationManager notificationManager;
+    RemoteViews expandedView;
+    private static final int NOTIFICATION_ID = 101;
+    private List<Data> data;
+    private int image;
+    private TelephonyManager telephonyManager;
+    private PhoneStateListener phoneStateListener;
+    private String title;
+    private boolean player = false;
+    private final IBinder iBinder = new LocalBinder();
+    private int arraySize = 0, total = 0;
+    /**
+     * Static, so the call-state listener and onDestroy reach whichever player instance exoPlayer()
+     * created last.
+     */
+    public static ExoPlayer exoPlayer;
+    private boolean exoplayerFlag = false;
+    Context context;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = this;
+        callStateListener();
+        Constant.notification_pref = getSharedPreferences("Array", 0);
+        // Restores the last index saved under "position"; default 0 when nothing was stored.
+        arraySize = Constant.notification_pref.getInt("position", 0);
+        Constant.notification_pref = getSharedPreferences("Array", 0);
+    }
+
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return iBinder;
+    }
+
+    @Override
+    protected void onHandleWork(Intent intent) {
+
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        Constant.notification_pref = getSharedPreferences("Array", 0);
+
+        //  Getting data and audio stream from shared preference
+        if (Constant.notification_pref != null) {
+            Type type = new TypeToken<List<Data>>() {
+            }.getType();
+            Gson gson = new Gson();
+            // An empty "arrayList" string makes Gson return null, so data.size() below throws; the
+            // preference must hold a JSON list before the service starts.
+            List<Data> data = gson.fromJson(Constant.notification_pref.getString("arrayList", ""), type);
+            total = data.size();
+            if (Constant.notification_pref != null) {
+                if (!Constant.notification_pref.getBoolean("audio", false)) {
+                    // Reads data only when "audio" is false; if "audio" is true the notification
+                    // is removed and nothing is played.
+                    title = data.get(arraySize).txt;
+                    image = data.get(arraySize).imageId;
+                    //   Starting exoplayer
+                    if (!exoplayerFlag) {
+                        exoplayerFlag = true;
+                        exoPlayer(Constant.notification_pref.getString("stream", ""));
+                        notification(data.get(arraySize).imageId, data.get(arraySize).txt);
+                    }
+
+                } else {
+                    removeNotification();
+                }
+            }
+
+            //    Taking action for playing, pausing etc
+
+            clickAction(intent, data, expandedView);
+        }
+
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    //  Creating Notification
+
+    private void notification(int i, String s) {
+
+        String todo_value = getString(R.string.default_notification_channel_id);
+
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, todo_value);
+       expandedView = new RemoteViews(context.getPackageName(), R.layout.fm_notification_layout);
+
+        notificationBuilder.setCustomContentView(expandedView);
+
+
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
+
+
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        notificationBuilder.setOngoing(true);
+
+
+        Intent previousIntent = new Intent(this, ExoPlayerService.class);
+        previousIntent.setAction("back");
+        Intent nextIntent = new Intent(this, ExoPlayerService.class);
+        nextIntent.setAction("next");
+        Intent playIntent = new Intent(this, ExoPlayerService.class);
+        playIntent.setAction("play");
+        Intent pauseIntent = new Intent(this, ExoPlayerService.class);
+        pauseIntent.setAction("pause");
+        Intent closeIntent = new Intent(this, ExoPlayerService.class);
+        closeIntent.setAction("close_icon");
+
+        // Channels exist only from API 26; creating one with an existing id does nothing beyond
+        // updating its name.
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            String channelName = "Bengali News Live Tv";
+            NotificationChannel notificationChannel = new NotificationChannel(todo_value, channelName, NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationManager notificationManagerChannel = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationManagerChannel.createNotificationChannel(notificationChannel);
+        }
+
+        //		Binding button actions
+        expandedView.setOnClickPendingIntent(R.id.backword, PendingIntent.getService(this, 0,
+                previousIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+
+//		Setting on screen data
+        expandedView.setTextViewText(R.id.title, s);
+
+        expandedView.setImageViewResource(R.id.logo_image, i);
+
+        expandedView.setOnClickPendingIntent(R.id.play, PendingIntent.getService(this,
+                0, playIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+        expandedView.setOnClickPendingIntent(R.id.pause, PendingIntent.getService(this,
+                0, pauseIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+        expandedView.setOnClickPendingIntent(R.id.close, PendingIntent.getService(this,
+                0, closeIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+
+        // play and pause are mutually exclusive: exactly one is visible depending on player.
+        expandedView.setViewVisibility(R.id.play, player ? View.VISIBLE : View.GONE);
+        expandedView.setViewVisibility(R.id.pause, player ? View.GONE : View.VISIBLE);
+
+        expandedView.setOnClickPendingIntent(R.id.next, PendingIntent.getService(this,
+                0, nextIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+
+
+        // Same id each time, so repeated calls replace the one notification rather than stacking
+        // new ones.
+        notificationManager.notify(NOTIFICATION_ID, notificationBuilder.build());
+
+    }
+
+    private void clickAction(Intent intent, List<Data> data, RemoteViews expandedView) {
+
+        //    Handles the notification button actions
+        if (intent != null && intent.getAction() != null) {
+
+            // Buttons send their actions to ExoPlayerService, so this switch only sees them when
+            // an intent with one of these actions reaches this service directly.
+            switch (intent.getAction()) {
+                case "back":
+                    player = false;
+                    //   if past the end start from the beginning, if at the beginning jump to the last item, otherwise step back by 1
+                    if (arraySize == total) {
+                        arraySize = 0;
+                        title = data.get(arraySize).txt;
+                        image = data.get(arraySize).imageId;
+                        exoPlayer(data.get(arraySize).stream);
+                        tempNotification();
+                        expandedView.setImageViewResource(R.id.logo_image, data.get(arraySize).imageId);
+                    } else {
+                        if (arraySize == 0) {
+                            // Wrapping from 0 to the last index only moves the index; title, image
+                            // and stream stay unchanged until the next action. With total 5, index
+                            // 0 becomes 4.
+                            arraySize = total - 1;
+                        } else {
+                            arraySize = arraySize - 1;
+                            title = data.get(arraySize).txt;
+                            image = data.get(arraySize).imageId;
+                            tempNotification();
+                            expandedView.setImageViewResource(R.id.logo_image, data.get(arraySize).imageId);
+                            exoPlayer(data.get(arraySize).stream);
+                        }
+                    }
+                    break;
+                case "next":
+                    player = false;
+                    //   if past the end start from the beginning, otherwise step forward by 1 and wrap to the beginning at the end
+
+                    if (arraySize == total) {
+
+                        arraySize = 0;
+                        title = data.get(arraySize).txt;
+                        image = data.get(arraySize).imageId;
+                        tempNotification();
+                        expandedView.setImageViewResource(R.id.logo_image, data.get(arraySize).imageId);
+                        exoPlayer(data.get(arraySize).stream);
+                    } else {
+                        arraySize = arraySize + 1;
+                        // Stepping past the last item resets to 0 without loading it: with total
+                        // 3, index 2 goes to 3, then 0, and the player keeps the old stream.
+                        if (arraySize == total) {
+                            arraySize = 0;
+
+                        } else {
+                            title = data.get(arraySize).txt;
+                            image = data.get(arraySize).imageId;
+                            tempNotification();
+                            expandedView.setImageViewResource(R.id.logo_image, data.get(arraySize).imageId);
+                            exoPlayer(data.get(arraySize).stream);
+                        }
+                    }
+                    break;
+                case "play":
+                    // player is true while paused, which shows the play button and hides pause in
+                    // the rebuilt notification.
+                    player = false;
+                    title = data.get(arraySize).txt;
+                    image = data.get(arraySize).imageId;
+                    tempNotification();
+                    if (exoPlayer != null) {
+                        exoPlayer.setPlayWhenReady(true);
+                        exoPlayer.getPlaybackState();
+                    }
+
+                    break;
+                case "pause":
+                    player = true;
+                    title = data.get(arraySize).txt;
+                    image = data.get(arraySize).imageId;
+                    tempNotification();
+                    if (exoPlayer != null) {
+                        exoPlayer.setPlayWhenReady(false);
+                        exoPlayer.getPlaybackState();
+                    }
+                    break;
+                case "close_icon":
+                    // Stops ExoPlayerService's player, not this class's exoPlayer.
+                    if (ExoPlayerService.exoPlayer != null) {
+                        ExoPlayerService.exoPlayer.stop();
+                    }
+                    removeNotification();
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (exoPlayer != null) {
+            exoPlayer.stop();
+            exoPlayer.release();
+        }
+        super.onDestroy();
+    }
+
+    //   Starting EXO Player
+
+    private void exoPlayer(String url) {
+        if (exoPlayer != null) {
+            exoPlayer.stop();
+            exoPlayer.setPlayWhenReady(false);
+
+            exoPlayer.release();
+        }
+        DefaultLoadControl loadControl = new DefaultLoadControl();
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+        AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
+
+        DefaultBandwidthMeter bandwidthMeterA = new DefaultBandwidthMeter();
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "mediaPlayerSample"), bandwidthMeterA);
+        ExtractorMediaSource videoSource = new ExtractorMediaSource(Uri.parse(url),
+                dataSourceFactory, extractorsFactory, null, null);
+        exoPlayer = ExoPlayerFactory.newSimpleInstance(this, trackSelector, loadControl);
+        exoPlayer.prepare(videoSource);
+        exoPlayer.setPlayWhenReady(true);
+    }
+
+
+    //  Removing Notification
+
+    private void removeNotification() {
+        // Also assigns the static field, which notification() never sets because it uses a local
+        // of the same name.
+        notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.cancel(NOTIFICATION_ID);
+
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            stopForeground(true);
+        }
+
+
+    }
+
+    public class Data implements Serializable {
+
+        public int imageId;
+        public String txt;
+        public String stream;
+        public String tamil_text;
+
+
+        Data(int imageId, String txt, String stream, String tamil_text) {
+            this.imageId = imageId;
+            this.txt = txt;
+            this.stream = stream;
+            this.tamil_text = tamil_text;
+        }
+
+    }
+
+    //  call state
+
+    private void callStateListener() {
+        // Get the telephony manager
+        telephonyManager =
+                (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        //Starting listening for PhoneState changes
+        phoneStateListener = new PhoneStateListener() {
+            @Override
+            public void onCallStateChanged(int state, String incomingNumber) {
+                // Pauses while a call rings or is active and resumes on idle, even if playback was
+                // paused by the user before the call.
+                switch (state) {
+                    //if at least one call exists or the phone is ringing
+                    //pause the player
+                    case TelephonyManager.CALL_STATE_OFFHOOK:
+                    case TelephonyManager.CALL_STATE_RINGING:
+
+                        if (exoPlayer != null) {
+                            exoPlayer.setPlayWhenReady(false);
+                            exoPlayer.getPlaybackState();
+                        }
+                        break;
+                    case TelephonyManager.CALL_STATE_IDLE:
+
+                        if (exoPlayer != null) {
+                            exoPlayer.setPlayWhenReady(true);
+                            exoPlayer.getPlaybackState();
+                        }
+                        break;
+                    default:
+                }
+            }
+        };
+        // Register the listener with the telephony manager
+        // Listen for changes to the device call state.
+        telephonyManager.listen(phoneStateListener,
+                PhoneStateListener.LISTEN_CALL_STATE);
+    }
+
+    /**
+     * Rebuilds the notification from the title and image fields rather than arguments, so callers
+     * set those first.
+     */
+    private void tempNotification() {
+
+        // The view is created twice; only the second instance is attached and filled.
+        expandedView = new RemoteViews(context.getPackageName(), R.layout.fm_notification_layout);
+
+        String todo_value = getString(R.string.default_notification_channel_id);
+
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, todo_value);
+        expandedView = new RemoteViews(context.getPackageName(), R.layout.fm_notification_layout);
+        //	Calling custom view
+
+        notificationBuilder.setCustomContentView(expandedView);
+
+
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
+
+
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        notificationBuilder.setOngoing(true);
+
+        Intent previousIntent = new Intent(this, ExoPlayerService.class);
+        previousIntent.setAction("back");
+        Intent nextIntent = new Intent(this, ExoPlayerService.class);
+        nextIntent.setAction("next");
+        Intent playIntent = new Intent(this, ExoPlayerService.class);
+        playIntent.setAction("play");
+        Intent pauseIntent = new Intent(this, ExoPlayerService.class);
+        pauseIntent.setAction("pause");
+        Intent closeIntent = new Intent(this, ExoPlayerService.class);
+        closeIntent.setAction("close_icon");
+
+        //		Binding button actions
+        expandedView.setOnClickPendingIntent(R.id.backword, PendingIntent.getService(this, 0,
+                previousIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+        );
+
+//		Setting on screen data
+        expandedView.setTextViewText(R.id.title, title);
+
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            String channelName = "Bengali News Live Tv";
+            NotificationChannel notificationChannel = new NotificationChannel(todo_value, channelName, NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationManager notificationManagerChannel = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationManagerChannel.createNotificationChannel(notificationChannel);
+        }
+        expandedView.setImageViewResource(R.id.logo_image, image);
+
+
+        expandedView.setOnClickPendingIntent(R.id.play, PendingIntent.getService(this,
+                0, playIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+        expandedView.setOnClickPendingIntent(R.id.pause, PendingIntent.getService(this,
+                0, pauseIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+        expandedView.setOnClickPendingIntent(R.id.close, PendingIntent.getService(this,
+                0, closeIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+        expandedView.setViewVisibility(R.id.play, player ? View.VISIBLE : View.GONE);
+        expandedView.setViewVisibility(R.id.pause, player ? View.GONE : View.VISIBLE);
+
+        expandedView.setOnClickPendingIntent(R.id.next, PendingIntent.getService(this,
+                0, nextIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+
+
+        notificationManager.notify(NOTIFICATION_ID, notificationBuilder.build());
+
+
+    }
+
+}
