@@ -50,7 +50,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.alraro.bengalinewspaper.FavouriteFM.CustomViewPager;
 import com.alraro.bengalinewspaper.FavouriteFM.FavouriteFM_Activity;
 import com.alraro.bengalinewspaper.FavouriteFM.NewFmRadioFragment;
-import com.alraro.bengalinewspaper.NewsPaper.NewsPaperFragment;
 import com.alraro.bengalinewspaper.NewsPaper.Tamil_English_NewsPaper;
 import com.alraro.bengalinewspaper.RadioManagerService.RadioManager;
 import com.alraro.bengalinewspaper.RadioManagerService.RadioService;
@@ -563,7 +562,7 @@ public class MainActivity extends AppCompatActivity implements NotificationListe
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new Live(), "Live Tv");
         adapter.addFragment(new NewFmRadioFragment(), "FM");
-        adapter.addFragment(new NewsPaperFragment(), "News Paper");
+        adapter.addFragment(new EnglishNewsPaper(), "News Paper");
 
         viewPager.setOffscreenPageLimit(0);
         viewPager.setAdapter(adapter);

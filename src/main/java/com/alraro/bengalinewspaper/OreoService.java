@@ -145,15 +145,15 @@ public class OreoService extends JobIntentService {
         notificationBuilder.setOngoing(true);
 
 
-        Intent previousIntent = new Intent(this, ExoPlayerService.class);
+        Intent previousIntent = new Intent(this, OreoService.class);
         previousIntent.setAction("back");
-        Intent nextIntent = new Intent(this, ExoPlayerService.class);
+        Intent nextIntent = new Intent(this, OreoService.class);
         nextIntent.setAction("next");
-        Intent playIntent = new Intent(this, ExoPlayerService.class);
+        Intent playIntent = new Intent(this, OreoService.class);
         playIntent.setAction("play");
-        Intent pauseIntent = new Intent(this, ExoPlayerService.class);
+        Intent pauseIntent = new Intent(this, OreoService.class);
         pauseIntent.setAction("pause");
-        Intent closeIntent = new Intent(this, ExoPlayerService.class);
+        Intent closeIntent = new Intent(this, OreoService.class);
         closeIntent.setAction("close_icon");
 
         // Channels exist only from API 26; creating one with an existing id does nothing beyond
@@ -200,8 +200,8 @@ public class OreoService extends JobIntentService {
         //    Handles the notification button actions
         if (intent != null && intent.getAction() != null) {
 
-            // Buttons send their actions to ExoPlayerService, so this switch only sees them when
-            // an intent with one of these actions reaches this service directly.
+            // The notification buttons send their actions back to this service, which handles them
+            // here.
             switch (intent.getAction()) {
                 case "back":
                     player = false;
@@ -281,9 +281,9 @@ public class OreoService extends JobIntentService {
                     }
                     break;
                 case "close_icon":
-                    // Stops ExoPlayerService's player, not this class's exoPlayer.
-                    if (ExoPlayerService.exoPlayer != null) {
-                        ExoPlayerService.exoPlayer.stop();
+                    // Stops this service's static player.
+                    if (OreoService.exoPlayer != null) {
+                        OreoService.exoPlayer.stop();
                     }
                     removeNotification();
                     break;
@@ -422,15 +422,15 @@ public class OreoService extends JobIntentService {
         notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
         notificationBuilder.setOngoing(true);
 
-        Intent previousIntent = new Intent(this, ExoPlayerService.class);
+        Intent previousIntent = new Intent(this, OreoService.class);
         previousIntent.setAction("back");
-        Intent nextIntent = new Intent(this, ExoPlayerService.class);
+        Intent nextIntent = new Intent(this, OreoService.class);
         nextIntent.setAction("next");
-        Intent playIntent = new Intent(this, ExoPlayerService.class);
+        Intent playIntent = new Intent(this, OreoService.class);
         playIntent.setAction("play");
-        Intent pauseIntent = new Intent(this, ExoPlayerService.class);
+        Intent pauseIntent = new Intent(this, OreoService.class);
         pauseIntent.setAction("pause");
-        Intent closeIntent = new Intent(this, ExoPlayerService.class);
+        Intent closeIntent = new Intent(this, OreoService.class);
         closeIntent.setAction("close_icon");
 
         //		Binding button actions

@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alraro.bengalinewspaper.Constant;
 import com.alraro.bengalinewspaper.EnglishNewsPaper;
+import com.alraro.bengalinewspaper.LocalTV;
 import com.alraro.bengalinewspaper.R;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -166,7 +167,7 @@ public class Tamil_English_NewsPaper extends AppCompatActivity {
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         // Tab order follows insertion order: position 0 is English, position 1 is Live News.
         adapter.addFragment(new EnglishNewsPaper(), "English");
-        adapter.addFragment(new LiveNewsFragment(), "Live News");
+        adapter.addFragment(new LocalTV(), "Live News");
         viewPager.setOffscreenPageLimit(0);
         viewPager.setAdapter(adapter);
     }
