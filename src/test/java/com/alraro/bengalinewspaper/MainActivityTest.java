@@ -1,0 +1,57 @@
+package com.alraro.bengalinewspaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import contentserver.ContentServer;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J1: the app starts at MainActivity. */
+public class MainActivityTest extends AppTestBase {
+
+    @Test
+    public void onlineStartShowsTheThreeTabs() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabLayout tabs = activity.findViewById(R.id.tab_layout);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("Live Tv", tabs.getTabAt(0).getText().toString());
+        assertEquals("FM", tabs.getTabAt(1).getText().toString());
+        assertEquals("News Paper", tabs.getTabAt(2).getText().toString());
+        waitUntil("the live grid", () -> Constant.newsChannelsList.size() == 4);
+    }
+
+    @Test
+    public void updateDialogOnlyForANewerRemoteVersion() {
+        ContentServer.remoteConfig().put("BengaliNews", "1.2");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil("the update dialog", () -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog.findViewById(android.R.id.message);
+        assertEquals("New Version Available on PlayStore Please Update", message.getText().toString());
+    }
+
+    @Test
+    public void offlineStartShowsOnlyTheToast() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
+        assertNull(activity.tabLayout);
+        assertTrue(activity.findViewById(R.id.tab_layout) != null);
+    }
+}
