@@ -5,10 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -32,16 +35,20 @@ public class MainActivityTest extends AppTestBase {
         assertEquals("FM", tabs.getTabAt(1).getText().toString());
         assertEquals("News Paper", tabs.getTabAt(2).getText().toString());
         waitUntil("the live grid", () -> Constant.newsChannelsList.size() == 4);
+        waitUntil("the fetched config", () -> activity.findViewById(R.id.progress).getVisibility() == View.GONE);
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
     }
 
     @Test
-    public void updateDialogOnlyForANewerRemoteVersion() {
+    public void newerVersionAndOtherPackageShowTheUpdateAndDownloadDialogs() {
         ContentServer.remoteConfig().put("BengaliNews", "1.2");
+        ContentServer.remoteConfig().put("com_alraro_bengalinewspaper", "com_other_app");
         Robolectric.buildActivity(MainActivity.class).setup();
-        waitUntil("the update dialog", () -> ShadowDialog.getLatestDialog() != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView message = dialog.findViewById(android.R.id.message);
+        waitUntil("two dialogs", () -> ShadowDialog.getShownDialogs().size() == 2);
+        TextView message = ShadowDialog.getShownDialogs().get(0).findViewById(android.R.id.message);
         assertEquals("New Version Available on PlayStore Please Update", message.getText().toString());
+        AlertDialog download = (AlertDialog) ShadowDialog.getShownDialogs().get(1);
+        assertEquals("DOWNLOAD", download.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
     }
 
     @Test
