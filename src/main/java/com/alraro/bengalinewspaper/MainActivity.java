@@ -963,6 +963,8 @@ public class MainActivity extends AppCompatActivity implements NotificationListe
      * is stopped.
      */
     private void showSleepTimerAlertDialog() {
+        // Each dialog starts at the default 30 minutes, whatever an earlier dialog was moved to.
+        originalTimer = 0;
         final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(MainActivity.this);
 
         LayoutInflater inflater = getLayoutInflater();
