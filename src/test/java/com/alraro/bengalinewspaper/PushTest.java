@@ -1,0 +1,62 @@
+package com.alraro.bengalinewspaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.google.android.youtube.player.YouTubePlayerView;
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** J13 and J14: a push message's notification and the video screen it opens. */
+public class PushTest extends AppTestBase {
+
+    private NotificationManager receive(boolean pushOn) {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("push", 0).edit().putBoolean("push", pushOn).commit();
+        Bundle data = new Bundle();
+        data.putString("title", "Evening Bulletin");
+        data.putString("key", "NewsDesk003");
+        Robolectric.buildService(GCMIntentService.class).create().get().onMessageReceived(new RemoteMessage(data));
+        return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    @Test
+    public void pushMessagePostsANotificationOpeningPushYoutube() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        assertEquals(GCMIntentService.class.getName(),
+                app.getPackageManager().resolveService(event, 0).serviceInfo.name);
+        Notification notification = shadowOf(receive(true)).getAllNotifications().get(0);
+        assertEquals("Evening Bulletin", notification.tickerText.toString());
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(PushYoutube.class.getName(), open.getComponent().getClassName());
+        assertEquals("NewsDesk003", open.getStringExtra("video"));
+    }
+
+    @Test
+    public void pushSwitchedOffPostsNothing() {
+        assertTrue(shadowOf(receive(false)).getAllNotifications().isEmpty());
+    }
+
+    @Test
+    public void pushYoutubePlaysTheVideoAndBackReturnsToMainActivity() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PushYoutube.class).putExtra("video", "NewsDesk003");
+        PushYoutube activity = Robolectric.buildActivity(PushYoutube.class, intent).setup().get();
+        YouTubePlayerView view = activity.findViewById(R.id.youtube_view);
+        waitUntil("the video", () -> "NewsDesk003".equals(view.getPlayer().getVideoId()));
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
