@@ -51,9 +51,6 @@ public class Home extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle
             savedInstanceState) {
         View rootView = inflater.inflate(R.layout.home, container, false);
-        // Both the page state and the token are reset whenever the view is created, so a recreated
-        // view starts again from the first page.
-        Constant.stoppagenation=0;
         recyclerView = rootView.findViewById(R.id.recycler_view);
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         System.gc();
@@ -70,9 +67,6 @@ public class Home extends Fragment {
         params.putString(FirebaseAnalytics.Param.VALUE, "Recent");
         params.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "Recent");
         mfirebase.logEvent("Recent", params);
-        // An empty token appends nothing after pageToken= in the request URL, so the first request
-        // asks for the first page.
-        Constant.Homepagetoken = "";
         progressBar = rootView.findViewById(R.id.progress);
         progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.progress), PorterDuff.Mode.SRC_IN);
         progressBar.setVisibility(View.VISIBLE);
@@ -308,11 +302,9 @@ public class Home extends Fragment {
         if (progressBar != null) {
             progressBar.setVisibility(View.VISIBLE);
         }
-        // This clears a list that the adapter is reading from on the main thread, and the list is
-        // filled again from the worker thread, so the adapter is not told about either change
-        // here.
         Constant.Home.clear();
         Constant.Homepagetoken = "";
+        Constant.stoppagenation = 0;
         Thread thread = new Thread((new Runnable() {
 
             @Override
@@ -397,9 +389,6 @@ public class Home extends Fragment {
                                     Constant.Home.add(map);
 
                                 }
-                                // Unlike paging, this path does not notify the adapter after the
-                                // first page is added, so the rows appear only once something else
-                                // refreshes the list.
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -408,6 +397,7 @@ public class Home extends Fragment {
                                             progressBar.setVisibility(View.GONE);
                                         }
                                         adView.setVisibility(View.VISIBLE);
+                                        adapter.notifyDataSetChanged();
                                     }
                                 });
                             }

@@ -411,7 +411,7 @@ public class PlayList extends Fragment {
                                             // The banner is shown again after a successful load,
                                             // even if onAdFailedToLoad hid it earlier.
                                             adView.setVisibility(View.VISIBLE);
-
+                                            adapter.notifyDataSetChanged();
                                         }
                                     });
 
@@ -507,9 +507,8 @@ public class PlayList extends Fragment {
 
         @Override
         public int getItemCount() {
-            // The item count is read live from the shared Constant.PlayList. PlayList() fills that
-            // list on a background thread, but nothing shown calls notifyDataSetChanged, so rows
-            // appear only when the RecyclerView rebinds for some other reason.
+            // The item count is read live from the shared Constant.PlayList, which PlayList() fills
+            // on a background thread.
             return Constant.PlayList.size();
         }
 

@@ -1,0 +1,138 @@
+package com.alraro.bengalinewspaper;
+
+import static com.alraro.bengalinewspaper.NewsPaperTest.fragment;
+import static com.alraro.bengalinewspaper.NewsPaperTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alraro.bengalinewspaper.YoutubeVideo.Home;
+import com.alraro.bengalinewspaper.YoutubeVideo.PlayList;
+import com.alraro.bengalinewspaper.YoutubeVideo.PlayListItemYoutubePlayer;
+import com.alraro.bengalinewspaper.YoutubeVideo.YoutubePlayer;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.youtube.player.YouTubePlayerSupportFragmentX;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** J9-J10: a channel's videos in MusicTv and the two video players. */
+public class ChannelVideosTest extends AppTestBase {
+
+    @Before
+    public void clearLists() {
+        Constant.Home.clear();
+        Constant.PlayList.clear();
+        Constant.position = 0;
+    }
+
+    /** MusicTv as LocalTV opens it for "News Desk". */
+    private static MusicTv newsDesk() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicTv.class)
+                .putExtra("JSONData", "UCNewsDeskChannel0000001").putExtra("title", "News Desk");
+        return Robolectric.buildActivity(MusicTv.class, intent).setup().get();
+    }
+
+    private static String videoId(AppCompatActivity player) {
+        return ((YouTubePlayerSupportFragmentX) player.getSupportFragmentManager()
+                .findFragmentById(R.id.youtube_player_fragment)).getPlayer().getVideoId();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** A finger's down and up on the row. */
+    private static void tap(View row) {
+        RecyclerView list = (RecyclerView) row.getParent();
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void recentTabShowsNewestVideosAndPagesOnAtTheLastRow() {
+        MusicTv activity = newsDesk();
+        assertEquals("News Desk", activity.getTitle().toString());
+        TabLayout tabs = activity.findViewById(R.id.frag2_tabs);
+        assertEquals("Recent", tabs.getTabAt(0).getText().toString());
+        assertEquals("PlayList", tabs.getTabAt(1).getText().toString());
+        waitUntil("the first page", () -> row(fragment(activity, Home.class), R.id.text_view, "News Desk Bulletin 1") != null);
+        View first = row(fragment(activity, Home.class), R.id.text_view, "News Desk Bulletin 1");
+        assertEquals("2 hours ago", ((TextView) first.findViewById(R.id.date_text)).getText().toString());
+
+        RecyclerView list = fragment(activity, Home.class).getView().findViewById(R.id.recycler_view);
+        list.scrollToPosition(19);
+        waitUntil("the next page", () -> list.getAdapter().getItemCount() == 25);
+        list.scrollToPosition(24);
+        waitUntil("its last row", () -> row(list, R.id.text_view, "News Desk Bulletin 25") != null);
+
+        row(list, R.id.text_view, "News Desk Bulletin 25").findViewById(R.id.text_view).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(YoutubePlayer.class.getName(), intent.getComponent().getClassName());
+        assertEquals("NewsDesk025", intent.getStringExtra("id"));
+        assertEquals("News Desk Bulletin 25", intent.getStringExtra("title"));
+    }
+
+    @Test
+    public void playListTabShowsTheWeeksMostViewed() {
+        MusicTv activity = newsDesk();
+        ((TabLayout) activity.findViewById(R.id.frag2_tabs)).getTabAt(1).select();
+        waitUntil("the most viewed", () -> row(fragment(activity, PlayList.class), R.id.text_view, "News Desk Bulletin 10") != null);
+        RecyclerView list = fragment(activity, PlayList.class).getView().findViewById(R.id.recycler_view);
+        assertEquals("News Desk Bulletin 5", ((TextView) list.getChildAt(0).findViewById(R.id.text_view)).getText().toString());
+
+        list.getChildAt(0).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlayListItemYoutubePlayer.class.getName(), intent.getComponent().getClassName());
+        assertEquals("NewsDesk005", intent.getStringExtra("id"));
+        assertEquals("News Desk Bulletin 5", intent.getStringExtra("title"));
+
+        PlayListItemYoutubePlayer player = Robolectric.buildActivity(PlayListItemYoutubePlayer.class, intent).setup().get();
+        waitUntil("the video", () -> "NewsDesk005".equals(videoId(player)));
+        RecyclerView rows = player.findViewById(R.id.recycler_view);
+        rows.scrollToPosition(3);
+        waitUntil("the rows", () -> row(rows, R.id.text_view, "News Desk Bulletin 3") != null);
+        tap(row(rows, R.id.text_view, "News Desk Bulletin 3"));
+        assertEquals("NewsDesk003", videoId(player));
+        assertEquals("News Desk Bulletin 3", text(player, R.id.discription_text));
+    }
+
+    @Test
+    public void youtubePlayerRowTapSwitchesVideoAndShareText() {
+        MusicTv channel = newsDesk();
+        waitUntil("the first page", () -> row(fragment(channel, Home.class), R.id.text_view, "News Desk Bulletin 1") != null);
+        row(fragment(channel, Home.class), R.id.text_view, "News Desk Bulletin 1").findViewById(R.id.image).performClick();
+        YoutubePlayer player = Robolectric.buildActivity(YoutubePlayer.class,
+                shadowOf(channel).getNextStartedActivity()).setup().get();
+        waitUntil("the video", () -> "NewsDesk001".equals(videoId(player)));
+        assertEquals("News Desk Bulletin 1", text(player, R.id.discription_text));
+
+        RecyclerView rows = player.findViewById(R.id.recycler_view);
+        rows.scrollToPosition(2);
+        waitUntil("the rows", () -> row(rows, R.id.text_view, "News Desk Bulletin 3") != null);
+        tap(row(rows, R.id.text_view, "News Desk Bulletin 3"));
+        assertEquals("NewsDesk003", videoId(player));
+        assertEquals("News Desk Bulletin 3", text(player, R.id.discription_text));
+
+        player.findViewById(R.id.share).performClick();
+        Intent send = shadowOf(player).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        String shared = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared, shared.contains("News Desk Bulletin 3")
+                && shared.contains("https://www.youtube.com/watch?v=NewsDesk003"));
+    }
+}
