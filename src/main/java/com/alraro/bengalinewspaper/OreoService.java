@@ -29,6 +29,7 @@ import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.Serializable;
@@ -344,7 +345,10 @@ public class OreoService extends JobIntentService {
     public class Data implements Serializable {
 
         public int imageId;
+        // "arrayList" holds the FM screens' channel maps, keyed "name" and "url".
+        @SerializedName("name")
         public String txt;
+        @SerializedName("url")
         public String stream;
         public String tamil_text;
 

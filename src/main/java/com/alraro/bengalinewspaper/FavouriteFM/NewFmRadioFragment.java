@@ -243,9 +243,8 @@ public class NewFmRadioFragment extends Fragment implements View.OnClickListener
                 // resets to 0 directly when the index already equals total.
                 if (arraySize == total) {
                     arraySize = 0;
-                    // The editor in Constant.set_notification_permission writes to whichever
-                    // preferences file last created it ("Array" or "FavouriteFM"), so position and
-                    // stream are stored there.
+                    // Constant.set_notification_permission is the "Array" editor (the like
+                    // toggle restores it), so position and stream are stored there.
                     Constant.set_notification_permission.putInt("position", arraySize);
                     Constant.set_notification_permission.putString("stream", Constant.fmChannelsList.get(arraySize).get("url"));
                     Constant.set_notification_permission.apply();
@@ -407,6 +406,8 @@ public class NewFmRadioFragment extends Fragment implements View.OnClickListener
                     addFavouriteChannel(Constant.fmChannelsList.get(arraySize).get("name"), Constant.fmChannelsList.get(arraySize));
 
                 }
+                // The toggle left the shared editor on "FavouriteFM"; position and stream belong in "Array".
+                Constant.set_notification_permission = getActivity().getSharedPreferences("Array", Context.MODE_PRIVATE).edit();
             }
         });
 
