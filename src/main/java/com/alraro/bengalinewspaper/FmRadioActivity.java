@@ -286,8 +286,7 @@ public class FmRadioActivity extends Activity implements View.OnClickListener, N
         boolean AddOrRemove = true;
         ArrayList<HashMap<String, String>> Array = null;
         // This replaces Constant.notification_pref, and the branches below replace the shared
-        // editor, with the FavouriteFM ones. Later "position" and "stream" writes through
-        // Constant.set_notification_permission then land in FavouriteFM.
+        // editor, with the FavouriteFM ones; the like button points the editor back at "Array".
         Constant.notification_pref = getSharedPreferences("FavouriteFM", 0);
 
         //Check Array Data in SharedPreference is Empty or NOT
@@ -392,6 +391,8 @@ public class FmRadioActivity extends Activity implements View.OnClickListener, N
                     //Remove From Favourite Array
                     addFavouriteChannel(Constant.fmChannelsList.get(arraySize).get("name"), Constant.fmChannelsList.get(arraySize));
                 }
+                // The toggle left the shared editor on "FavouriteFM"; position and stream belong in "Array".
+                Constant.set_notification_permission = getSharedPreferences("Array", 0).edit();
 
             }
         });

@@ -19,6 +19,7 @@ import java.lang.reflect.Proxy;
 /**
  * The host's part that a device's media session service plays: a MediaController's play, pause
  * and stop reach the session's callback. Robolectric's session manager drops them (no-op proxies).
+ * Installed for every test by robolectric.properties.
  */
 @Implements(value = MediaSessionManager.class, isInAndroidSdk = false)
 public class MediaSessionRouting extends ShadowMediaSessionManager {

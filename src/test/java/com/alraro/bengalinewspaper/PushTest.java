@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.alraro.bengalinewspaper.RadioManagerService.MediaNotificationManager;
+import com.alraro.bengalinewspaper.RadioManagerService.RadioManager;
 import com.google.android.youtube.player.YouTubePlayerView;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -18,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** J13 and J14: a push message's notification and the video screen it opens. */
-public class PushTest extends AppTestBase {
+public class PushTest extends RadioTestBase {
 
     private NotificationManager receive(boolean pushOn) {
         Context app = RuntimeEnvironment.getApplication();
@@ -49,11 +51,15 @@ public class PushTest extends AppTestBase {
     }
 
     @Test
-    public void pushYoutubePlaysTheVideoAndBackReturnsToMainActivity() {
+    public void pushYoutubePlaysTheVideoStopsTheRadioAndBackReturnsToMainActivity() {
+        loadChannels();
+        RadioManager.with(app).playOrPause(Constant.fmChannelsList.get(0).get("url"), "FM Sunrise", null);
+        waitFor("the radio", () -> notified("FM Sunrise", R.mipmap.ic_pause));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PushYoutube.class).putExtra("video", "NewsDesk003");
         PushYoutube activity = Robolectric.buildActivity(PushYoutube.class, intent).setup().get();
         YouTubePlayerView view = activity.findViewById(R.id.youtube_view);
         waitUntil("the video", () -> "NewsDesk003".equals(view.getPlayer().getVideoId()));
+        waitFor("the radio stopped", () -> notification(MediaNotificationManager.NOTIFICATION_ID) == null);
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         assertEquals(MainActivity.class.getName(),

@@ -16,13 +16,11 @@ import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
-/** Runs the one RadioService the screens start, as the system does, with media session routing. */
-@Config(shadows = MediaSessionRouting.class)
+/** Runs the one RadioService the screens start, as the system does. */
 public abstract class RadioTestBase extends AppTestBase {
 
     protected final Application app = RuntimeEnvironment.getApplication();

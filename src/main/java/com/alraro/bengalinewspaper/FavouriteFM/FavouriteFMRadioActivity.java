@@ -193,6 +193,8 @@ public class FavouriteFMRadioActivity extends AppCompatActivity implements View.
                     v.setTag("unlike");
                     addFavouriteChannel(Constant.fmChannelsList.get(arraySize).get("name"), Constant.fmChannelsList.get(arraySize));
                 }
+                // The toggle left the shared editor on "FavouriteFM"; position and stream belong in "Array".
+                Constant.set_notification_permission = getSharedPreferences("Array", Context.MODE_PRIVATE).edit();
             }
         });
     }
