@@ -215,19 +215,13 @@ public class OreoService extends JobIntentService {
                         tempNotification();
                         expandedView.setImageViewResource(R.id.logo_image, data.get(arraySize).imageId);
                     } else {
-                        if (arraySize == 0) {
-                            // Wrapping from 0 to the last index only moves the index; title, image
-                            // and stream stay unchanged until the next action. With total 5, index
-                            // 0 becomes 4.
-                            arraySize = total - 1;
-                        } else {
-                            arraySize = arraySize - 1;
-                            title = data.get(arraySize).txt;
-                            image = data.get(arraySize).imageId;
-                            tempNotification();
-                            expandedView.setImageViewResource(R.id.logo_image, data.get(arraySize).imageId);
-                            exoPlayer(data.get(arraySize).stream);
-                        }
+                        // Stepping back from the first item wraps to the last one and loads it.
+                        arraySize = arraySize == 0 ? total - 1 : arraySize - 1;
+                        title = data.get(arraySize).txt;
+                        image = data.get(arraySize).imageId;
+                        tempNotification();
+                        expandedView.setImageViewResource(R.id.logo_image, data.get(arraySize).imageId);
+                        exoPlayer(data.get(arraySize).stream);
                     }
                     break;
                 case "next":
@@ -244,18 +238,16 @@ public class OreoService extends JobIntentService {
                         exoPlayer(data.get(arraySize).stream);
                     } else {
                         arraySize = arraySize + 1;
-                        // Stepping past the last item resets to 0 without loading it: with total
-                        // 3, index 2 goes to 3, then 0, and the player keeps the old stream.
+                        // Stepping past the last item wraps to the first one and loads it.
                         if (arraySize == total) {
                             arraySize = 0;
 
-                        } else {
-                            title = data.get(arraySize).txt;
-                            image = data.get(arraySize).imageId;
-                            tempNotification();
-                            expandedView.setImageViewResource(R.id.logo_image, data.get(arraySize).imageId);
-                            exoPlayer(data.get(arraySize).stream);
                         }
+                        title = data.get(arraySize).txt;
+                        image = data.get(arraySize).imageId;
+                        tempNotification();
+                        expandedView.setImageViewResource(R.id.logo_image, data.get(arraySize).imageId);
+                        exoPlayer(data.get(arraySize).stream);
                     }
                     break;
                 case "play":

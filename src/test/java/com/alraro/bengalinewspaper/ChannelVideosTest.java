@@ -66,7 +66,7 @@ public class ChannelVideosTest extends AppTestBase {
     @Test
     public void recentTabShowsNewestVideosAndPagesOnAtTheLastRow() {
         MusicTv activity = newsDesk();
-        assertEquals("News Desk", activity.getTitle().toString());
+        assertEquals("News Desk", activity.getSupportActionBar().getTitle().toString());
         TabLayout tabs = activity.findViewById(R.id.frag2_tabs);
         assertEquals("Recent", tabs.getTabAt(0).getText().toString());
         assertEquals("PlayList", tabs.getTabAt(1).getText().toString());
@@ -85,6 +85,15 @@ public class ChannelVideosTest extends AppTestBase {
         assertEquals(YoutubePlayer.class.getName(), intent.getComponent().getClassName());
         assertEquals("NewsDesk025", intent.getStringExtra("id"));
         assertEquals("News Desk Bulletin 25", intent.getStringExtra("title"));
+
+        // The channel has no more pages, so the player's last row asks for none.
+        YoutubePlayer player = Robolectric.buildActivity(YoutubePlayer.class, intent).setup().get();
+        RecyclerView rows = player.findViewById(R.id.recycler_view);
+        rows.scrollToPosition(24);
+        waitUntil("the player's last row", () -> row(rows, R.id.text_view, "News Desk Bulletin 25") != null);
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil("a second", () -> System.currentTimeMillis() > end);
+        assertEquals(25, rows.getAdapter().getItemCount());
     }
 
     @Test

@@ -52,6 +52,17 @@ public class OreoServiceTest extends RadioTestBase {
         assertEquals("FM Melody", title());
         waitUntil("the next stream ready", () -> OreoService.exoPlayer.getPlaybackState() == Player.STATE_READY);
 
+        // Stepping back from the first channel and on from the last wrap round and load the channel.
+        press(R.id.backword);
+        press(R.id.backword);
+        ExoPlayer last = OreoService.exoPlayer;
+        assertEquals("FM Talk", title());
+        press(R.id.next);
+        assertNotSame(last, OreoService.exoPlayer);
+        assertEquals("FM Sunrise", title());
+        press(R.id.next);
+        assertEquals("FM Melody", title());
+
         press(R.id.close);
         assertEquals(Player.STATE_IDLE, OreoService.exoPlayer.getPlaybackState());
         assertNull(notification(101));

@@ -16,8 +16,11 @@ import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** Runs the one RadioService the screens start, as the system does. */
@@ -26,10 +29,16 @@ public abstract class RadioTestBase extends AppTestBase {
     protected final Application app = RuntimeEnvironment.getApplication();
     private ServiceController<RadioService> radio;
 
+    /**
+     * Also waits for a notification update still running on the service's thread: the host keeps
+     * posted notifications across tests, so a late one would show in the next test.
+     */
     @After
-    public void stopRadio() {
+    public void stopRadio() throws InterruptedException {
         if (radio != null) {
+            ExecutorService notifier = ReflectionHelpers.getField(radio.get(), "notifier");
             radio.destroy();
+            notifier.awaitTermination(10, TimeUnit.SECONDS);
         }
     }
 

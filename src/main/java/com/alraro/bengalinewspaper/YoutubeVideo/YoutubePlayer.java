@@ -75,8 +75,6 @@ public class YoutubePlayer extends AppCompatActivity {
         setUpRecyclerView();
         populateRecyclerView();
         overridePendingTransition(R.anim.right, R.anim.right_leave);
-        // Resets the flag so that binding the last row can start paging again for this screen.
-        Constant.stoppagenation = 0;
         share = findViewById(R.id.share);
         discription_text = findViewById(R.id.discription_text);
         discription_text.setText(getIntent().getStringExtra("title"));
@@ -373,8 +371,8 @@ public class YoutubePlayer extends AppCompatActivity {
                                 Log.e("pagenation", Constant.Homepagetoken);
                             } else {
                                 // Without a nextPageToken this is the last page. The flag stops
-                                // onBindViewHolder from starting another request. onCreate resets
-                                // it to 0.
+                                // onBindViewHolder from starting another request. Home.Home(), the
+                                // Recent tab's first load, resets it to 0 for each channel.
                                 Constant.stoppagenation = 1;
                             }
                             JSONArray items = obj.getJSONArray("items");
