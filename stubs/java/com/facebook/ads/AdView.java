@@ -19,6 +19,11 @@ public class AdView extends RelativeLayout implements Ad {
         adListener = listener;
     }
 
+    /** Drops the listener; no ad is held. */
+    public void destroy() {
+        adListener = null;
+    }
+
     @Override
     public void loadAd() {
         if (adListener != null) {

@@ -23,6 +23,8 @@ class CacheDataSourceFactory implements DataSource.Factory {
     private final DefaultDataSourceFactory defaultDatasourceFactory;
     private final long maxFileSize;
     private final long maxCacheSize;
+    /** A folder takes one SimpleCache in a process, so every source shares this one. */
+    private static SimpleCache simpleCache;
 
     CacheDataSourceFactory(Context context, long maxCacheSize, long maxFileSize) {
         super();
@@ -40,10 +42,11 @@ class CacheDataSourceFactory implements DataSource.Factory {
 
     @Override
     public DataSource createDataSource() {
-        // A new evictor and SimpleCache are built on every call, so each source gets its own cache
-        // instance over the same folder.
-        LeastRecentlyUsedCacheEvictor evictor = new LeastRecentlyUsedCacheEvictor(maxCacheSize);
-        SimpleCache simpleCache = new SimpleCache(new File(context.getCacheDir(), "media"), evictor);
+        // The evictor and SimpleCache are built on the first call only; later sources reuse them.
+        if (simpleCache == null) {
+            LeastRecentlyUsedCacheEvictor evictor = new LeastRecentlyUsedCacheEvictor(maxCacheSize);
+            simpleCache = new SimpleCache(new File(context.getCacheDir(), "media"), evictor);
+        }
         // FLAG_BLOCK_ON_CACHE waits while another reader holds a span; FLAG_IGNORE_CACHE_ON_ERROR
         // reads from upstream after a cache read error.
         return new CacheDataSource(simpleCache, defaultDatasourceFactory.createDataSource(),

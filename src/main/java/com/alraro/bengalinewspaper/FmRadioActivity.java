@@ -52,7 +52,7 @@ public class FmRadioActivity extends Activity implements View.OnClickListener, N
     TextView title;
     public static final String Broadcast_PLAY_NEW_AUDIO = "com.tamilnewslivetv.tamilnewspaper.tamilfm.PlayNewAudio";
     public static int stationCount = 1;
-    public static ProgressBar progressBar;
+    ProgressBar progressBar;
     boolean flag = false;
     Context context = this;
     RecyclerView recyclerView;
@@ -65,6 +65,8 @@ public class FmRadioActivity extends Activity implements View.OnClickListener, N
     private int total = 0;
     private PhoneStateListener phoneStateListener;
     private TelephonyManager telephonyManager;
+    /** Runs the delayed start of a tapped channel; cleared when the screen is destroyed. */
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -488,6 +490,8 @@ public class FmRadioActivity extends Activity implements View.OnClickListener, N
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        adView.destroy();
         super.onDestroy();
     }
 
@@ -531,7 +535,7 @@ public class FmRadioActivity extends Activity implements View.OnClickListener, N
                         progressBar.setVisibility(View.VISIBLE);
                         // The spinner shows for 1500 ms before the tapped channel is saved, made
                         // current and played. The arrow buttons then step from this index.
-                        new Handler().postDelayed(new Runnable() {
+                        handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
 

@@ -64,6 +64,8 @@ public class OreoService extends JobIntentService {
      */
     public static ExoPlayer exoPlayer;
     private boolean exoplayerFlag = false;
+    /** True while a call has paused playback that the user had left playing. */
+    private boolean pausedByCall = false;
     Context context;
 
     @Override
@@ -213,14 +215,14 @@ public class OreoService extends JobIntentService {
                         image = data.get(arraySize).imageId;
                         exoPlayer(data.get(arraySize).stream);
                         tempNotification();
-                        expandedView.setImageViewResource(R.id.logo_image, data.get(arraySize).imageId);
+                        this.expandedView.setImageViewResource(R.id.logo_image, data.get(arraySize).imageId);
                     } else {
                         // Stepping back from the first item wraps to the last one and loads it.
                         arraySize = arraySize == 0 ? total - 1 : arraySize - 1;
                         title = data.get(arraySize).txt;
                         image = data.get(arraySize).imageId;
                         tempNotification();
-                        expandedView.setImageViewResource(R.id.logo_image, data.get(arraySize).imageId);
+                        this.expandedView.setImageViewResource(R.id.logo_image, data.get(arraySize).imageId);
                         exoPlayer(data.get(arraySize).stream);
                     }
                     break;
@@ -234,7 +236,7 @@ public class OreoService extends JobIntentService {
                         title = data.get(arraySize).txt;
                         image = data.get(arraySize).imageId;
                         tempNotification();
-                        expandedView.setImageViewResource(R.id.logo_image, data.get(arraySize).imageId);
+                        this.expandedView.setImageViewResource(R.id.logo_image, data.get(arraySize).imageId);
                         exoPlayer(data.get(arraySize).stream);
                     } else {
                         arraySize = arraySize + 1;
@@ -246,7 +248,7 @@ public class OreoService extends JobIntentService {
                         title = data.get(arraySize).txt;
                         image = data.get(arraySize).imageId;
                         tempNotification();
-                        expandedView.setImageViewResource(R.id.logo_image, data.get(arraySize).imageId);
+                        this.expandedView.setImageViewResource(R.id.logo_image, data.get(arraySize).imageId);
                         exoPlayer(data.get(arraySize).stream);
                     }
                     break;
@@ -286,6 +288,7 @@ public class OreoService extends JobIntentService {
 
     @Override
     public void onDestroy() {
+        telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         if (exoPlayer != null) {
             exoPlayer.stop();
             exoPlayer.release();
@@ -364,8 +367,8 @@ public class OreoService extends JobIntentService {
         phoneStateListener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
-                // Pauses while a call rings or is active and resumes on idle, even if playback was
-                // paused by the user before the call.
+                // Pauses while a call rings or is active and resumes on idle only what the call
+                // paused; playback the user paused before the call stays paused.
                 switch (state) {
                     //if at least one call exists or the phone is ringing
                     //pause the player
@@ -373,13 +376,15 @@ public class OreoService extends JobIntentService {
                     case TelephonyManager.CALL_STATE_RINGING:
 
                         if (exoPlayer != null) {
+                            pausedByCall = pausedByCall || exoPlayer.getPlayWhenReady();
                             exoPlayer.setPlayWhenReady(false);
                             exoPlayer.getPlaybackState();
                         }
                         break;
                     case TelephonyManager.CALL_STATE_IDLE:
 
-                        if (exoPlayer != null) {
+                        if (exoPlayer != null && pausedByCall) {
+                            pausedByCall = false;
                             exoPlayer.setPlayWhenReady(true);
                             exoPlayer.getPlaybackState();
                         }

@@ -3,9 +3,12 @@ package com.alraro.bengalinewspaper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -37,12 +40,17 @@ public class OreoServiceTest extends RadioTestBase {
         return ((TextView) view.findViewById(R.id.title)).getText().toString();
     }
 
-    @Test
-    public void playsTheStoredStreamAndActsOnNextAndClose() {
+    /** Stores the channels as the FM screens do, with the first one current, and starts the service. */
+    private void start(boolean audio) {
         loadChannels();
-        prefs("Array").edit().putString("arrayList", new Gson().toJson(Constant.fmChannelsList))
+        prefs("Array").edit().putString("arrayList", new Gson().toJson(Constant.fmChannelsList)).putBoolean("audio", audio)
                 .putString("stream", Constant.fmChannelsList.get(0).get("url")).putInt("position", 0).commit();
         oreo = Robolectric.buildService(OreoService.class).create().startCommand(0, 0);
+    }
+
+    @Test
+    public void playsTheStoredStreamAndActsOnNextAndClose() {
+        start(false);
         ExoPlayer first = OreoService.exoPlayer;
         waitUntil("the stored stream ready", () -> first.getPlaybackState() == Player.STATE_READY);
         assertEquals("FM Sunrise", title());
@@ -66,5 +74,24 @@ public class OreoServiceTest extends RadioTestBase {
         press(R.id.close);
         assertEquals(Player.STATE_IDLE, OreoService.exoPlayer.getPlaybackState());
         assertNull(notification(101));
+    }
+
+    @Test
+    public void nextWorksWhenTheAudioFlagLeftNoNotification() {
+        start(true);
+        assertNull(notification(101));
+
+        oreo.withIntent(new Intent(app, OreoService.class).setAction("next")).startCommand(0, 0);
+        assertEquals("FM Melody", title());
+    }
+
+    @Test
+    public void callsNoLongerReachThePlayerOnceTheServiceIsDestroyed() {
+        start(false);
+        ExoPlayer player = OreoService.exoPlayer;
+        oreo.destroy();
+
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        assertTrue(player.getPlayWhenReady());
     }
 }

@@ -316,6 +316,12 @@ public class FavouriteFMRadioActivity extends AppCompatActivity implements View.
 
         super.onBackPressed();
     }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
 /**
  * Toggles favourite membership by name, ignoring case: a match is removed, otherwise hashMap is
  * appended; an empty or absent list is written as a new one-item list.

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -39,7 +40,6 @@ import com.alraro.bengalinewspaper.RadioManagerService.RadioService;
 import com.alraro.bengalinewspaper.YoutubeVideo.WebClient;
 import com.bumptech.glide.Glide;
 import com.facebook.ads.AudienceNetworkAds;
-import com.facebook.ads.BuildConfig;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -600,7 +600,7 @@ public class NewFmRadioFragment extends Fragment implements View.OnClickListener
     private void firebase() {
         mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
-                .setDeveloperModeEnabled(BuildConfig.DEBUG)
+                .setDeveloperModeEnabled((getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0)
                 .build();
         mFirebaseRemoteConfig.setConfigSettings(configSettings);
         mFirebaseRemoteConfig.setDefaults(R.xml.remote_config_defaults);
@@ -1036,6 +1036,13 @@ public class NewFmRadioFragment extends Fragment implements View.OnClickListener
             Constant.set_notification_permission.putString("FMList", jsonValue);
             Constant.set_notification_permission.apply();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // onCreateView makes a new player for each view.
+        mPlayer.release();
+        super.onDestroyView();
     }
 
     @Override
