@@ -641,7 +641,8 @@ public class MainActivity extends AppCompatActivity implements NotificationListe
 
     /**
      * Fetches Remote Config, activates it on success and then runs the version and alert checks
-     * with the new values.
+     * with the new values; a failed fetch runs them with the values activated before, or the
+     * defaults.
      */
     private void getcurrentstoreversion() {
         // Fetched values are reused for up to 3600 seconds; 0 forces a fresh fetch each time.
@@ -664,9 +665,9 @@ public class MainActivity extends AppCompatActivity implements NotificationListe
                                 // Once the config is successfully fetched it must be activated before newly fetched
                                 // values are returned.
                                 mFirebaseRemoteConfig.activateFetched();
-                                displayVersionMessage();
-                                displayUpdatedAlertMessage();
                             }
+                            displayVersionMessage();
+                            displayUpdatedAlertMessage();
                         }
                     });
         } catch (Exception e) {
@@ -721,8 +722,8 @@ public class MainActivity extends AppCompatActivity implements NotificationListe
     }
 
     /**
-     * Runs after a successful fetch: hides the progress bar, copies remote keys into Constant,
-     * loads the AdMob interstitial and may show the update dialog.
+     * Runs after the fetch: hides the progress bar, copies remote keys into Constant, loads the
+     * AdMob interstitial and may show the update dialog.
      */
     private void displayVersionMessage() {
         try {
@@ -742,16 +743,23 @@ public class MainActivity extends AppCompatActivity implements NotificationListe
                 Log.e("Test", "This is a NOT Test Device");
 
 
-            // Loaded here, after activation, so the ad unit id in
-            // Constant.remote_adMob_interstitial is the one read in firebase().
+            // Loaded here, after activation, with the ad unit id read again from the activated
+            // config rather than the one read in firebase() before it.
+            Constant.remote_adMob_interstitial = mFirebaseRemoteConfig.getString("adMob_interstitial");
             loadGoogle_interstitalAd();
             Log.e("onlineversion", value);
             Log.d("currentversion", currentVersion);
             if (value != null && !value.isEmpty()) {
-                // Versions are compared as decimal numbers, e.g. local "1.1" against remote "1.2"
-                // shows the dialog, and "1.10" counts as 1.1. A non-numeric version throws and is
-                // caught below, so no dialog appears.
-                if (Float.valueOf(currentVersion) < Float.valueOf(value)) {
+                // Versions are compared part by part as whole numbers, e.g. local "1.1" against
+                // remote "1.2" shows the dialog, and "1.10" is newer than "1.9". A non-numeric
+                // part throws and is caught below, so no dialog appears.
+                String[] local = currentVersion.split("\\."), remote = value.split("\\.");
+                int compare = 0;
+                for (int i = 0; compare == 0 && i < Math.max(local.length, remote.length); i++) {
+                    compare = Integer.compare(i < local.length ? Integer.parseInt(local[i].trim()) : 0,
+                            i < remote.length ? Integer.parseInt(remote[i].trim()) : 0);
+                }
+                if (compare < 0) {
                     AlertDialog alertDialog = new AlertDialog.Builder(this)
                             .setTitle("Bengali News Live TV")
                             .setMessage("New Version Available on PlayStore Please Update")
@@ -789,8 +797,9 @@ public class MainActivity extends AppCompatActivity implements NotificationListe
 
 
     /**
-     * Keeps one AdMob interstitial in interstitialAdd; after it closes or fails it opens
-     * Constant.intent and loads again, so a new ad is always pending.
+     * Keeps one AdMob interstitial in interstitialAdd; after it closes it opens the pending
+     * Constant.intent and loads again. A failed load does so only while a navigation is pending,
+     * so failures neither open a stale or null intent nor reload in a loop.
      */
     private void loadGoogle_interstitalAd() {
         interstitialAdd = new InterstitialAd(getApplicationContext());
@@ -805,11 +814,14 @@ public class MainActivity extends AppCompatActivity implements NotificationListe
 
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                // A failed load still moves on to Constant.intent, so navigation never waits on
-                // the ad.
-                startActivity(Constant.intent);
-                AdRequest.Builder interstitital = new AdRequest.Builder();
-                interstitialAdd.loadAd(interstitital.build());
+                // A tap only waits on an ad that was shown, so a failed load starts nothing unless
+                // a navigation is still pending.
+                if (Constant.intent != null) {
+                    startActivity(Constant.intent);
+                    Constant.intent = null;
+                    AdRequest.Builder interstitital = new AdRequest.Builder();
+                    interstitialAdd.loadAd(interstitital.build());
+                }
 
             }
 
@@ -829,6 +841,7 @@ public class MainActivity extends AppCompatActivity implements NotificationListe
             @Override
             public void onAdClosed() {
                 startActivity(Constant.intent);
+                Constant.intent = null;
                 AdRequest.Builder interstitital = new AdRequest.Builder();
                 interstitialAdd.loadAd(interstitital.build());
             }

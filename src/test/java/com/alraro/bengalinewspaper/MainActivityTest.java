@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.material.tabs.TabLayout;
 
 import contentserver.ContentServer;
@@ -49,6 +50,31 @@ public class MainActivityTest extends AppTestBase {
         assertEquals("New Version Available on PlayStore Please Update", message.getText().toString());
         AlertDialog download = (AlertDialog) ShadowDialog.getShownDialogs().get(1);
         assertEquals("DOWNLOAD", download.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+    }
+
+    @Test
+    public void failedFetchStillStopsTheSpinner() {
+        System.setProperty("remoteconfig.url", server.baseUrl() + "/missing.json");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil("the spinner to stop", () -> activity.findViewById(R.id.progress).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void interstitialGetsTheFetchedAdUnit() {
+        ContentServer.remoteConfig().put("adMob_interstitial", "unit/fetched");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil("the fetched config", () -> activity.findViewById(R.id.progress).getVisibility() == View.GONE);
+        assertEquals("unit/fetched", Constant.remote_adMob_interstitial);
+    }
+
+    @Test
+    public void failedInterstitialLoadStartsNothing() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil("the fetched config", () -> activity.findViewById(R.id.progress).getVisibility() == View.GONE);
+        Constant.intent = null;
+        // No tap waits on the ad when its next load fails, as every load does here.
+        MainActivity.interstitialAdd.loadAd(new AdRequest.Builder().build());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
