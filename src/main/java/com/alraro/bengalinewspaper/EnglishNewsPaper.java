@@ -35,6 +35,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.thefinestartist.finestwebview.FinestWebView;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -170,8 +171,9 @@ public class EnglishNewsPaper extends Fragment {
                                 // Fetched values take effect only after activation, so this must
                                 // come before reading the string.
                                 mFirebaseRemoteConfig.activateFetched();
-                                displayEnglishNewsPapersList();
                             }
+                            // A failed fetch shows the values activated before, or the defaults.
+                            displayEnglishNewsPapersList();
                         }
                     });
         } catch (Exception e) {
@@ -259,18 +261,20 @@ public class EnglishNewsPaper extends Fragment {
     }
 
     private void getDataFromJson(final String mainJsonUrl) {
-        // Cleared before the fetch so a reload does not append duplicates; the old adapter briefly
-        // sees an empty list.
+        // Cleared before the fetch; the old adapter briefly sees an empty list. The worker fills its
+        // own list, which replaces the shared one on the UI thread, so a reload while an earlier
+        // worker runs neither duplicates nor corrupts entries.
         Constant.englishNewsPaperList.clear();
         ConnectivityManager connec = (ConnectivityManager) getActivity().
                 getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo activeNetwork = connec.getActiveNetworkInfo();
         if (activeNetwork != null && activeNetwork.isConnected()) {
-            // Network and JSON parsing run off the main thread; list writes happen here while the
-            // adapter reads on the UI thread.
+            // Network and JSON parsing run off the main thread; the shared list is only written on
+            // the UI thread, where the adapter reads it.
             Thread thread = new Thread(new Runnable() {
                 public void run() {
+                    final ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
                     try {
                         WebClient wc = new WebClient();
                         String Home_Array = "";
@@ -284,8 +288,8 @@ public class EnglishNewsPaper extends Fragment {
                                 // "name" or the whole load aborts on the first missing key.
                                 JSONArray categories = obj.getJSONArray("details");
 
-                                // On an empty array the UI is never updated and the progress bar
-                                // stays visible.
+                                // On an empty array the grid is not updated; the progress bar is
+                                // hidden once the worker ends.
                                 if (categories.length() > 0) {
                                     for (int i = 0; i < categories.length(); i++) {
                                         JSONObject catObj = categories.getJSONObject(i);
@@ -303,7 +307,7 @@ public class EnglishNewsPaper extends Fragment {
                                         if(browser != null) {
                                             map.put("browser", browser);
                                         }
-                                        Constant.englishNewsPaperList.add(map);
+                                        list.add(map);
                                     }
                                     // getActivity() can be null if the fragment detached during
                                     // the fetch, which throws here and is caught below.
@@ -311,6 +315,8 @@ public class EnglishNewsPaper extends Fragment {
                                         @Override
                                         public void run() {
                                             progressBar.setVisibility(View.GONE);
+                                            Constant.englishNewsPaperList.clear();
+                                            Constant.englishNewsPaperList.addAll(list);
                                             // A new layout manager and adapter are set on every
                                             // load rather than notifying an existing one.
                                             layoutManager = new GridLayoutManager(getActivity(), 3, GridLayoutManager.VERTICAL, false);
@@ -328,6 +334,13 @@ public class EnglishNewsPaper extends Fragment {
                     } catch (final Exception e) {
                         e.printStackTrace();
                     }
+                    // Whether the download worked, failed or found nothing, the spinner stops.
+                    progressBar.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressBar.setVisibility(View.GONE);
+                        }
+                    });
                 }
             });
             thread.start();
@@ -354,8 +367,6 @@ public class EnglishNewsPaper extends Fragment {
         }
         else {
 
-            // Injected script sets text only on a page element with id "msg"; pages without it are
-            // unchanged.
             new FinestWebView.Builder(getActivity()).theme(R.style.RedTheme)
                     .titleDefault(title)
                     .webViewBuiltInZoomControls(true)
@@ -363,7 +374,6 @@ public class EnglishNewsPaper extends Fragment {
                     .dividerHeight(0)
                     .gradientDivider(false)
                     .setCustomAnimations(R.anim.slide_up, R.anim.hold, R.anim.hold, R.anim.slide_down)
-                    .injectJavaScript("javascript: document.getElementById('msg').innerHTML='Hello TheFinestArtist!';")
                     .show(url);
         }
 

@@ -42,6 +42,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import java.io.IOException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -220,8 +221,8 @@ public class Live extends Fragment {
         // Tints the indeterminate spinner with the app colour. SRC_IN keeps the drawable's shape
         // and replaces its colour.
         progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.progress), PorterDuff.Mode.SRC_IN);
-        // Starts the remote config fetch. The channel grid is filled only after that fetch
-        // succeeds, so the spinner stays visible until then.
+        // Starts the remote config fetch. The channel grid is filled only after that fetch ends,
+        // so the spinner stays visible until then.
         firebase();
         if (Constant.showAd) {
             loadGoogleAd();
@@ -447,11 +448,11 @@ public class Live extends Fragment {
                                 // Once the config is successfully fetched it must be activated
                                 // before newly fetched values are returned.
                                 mFirebaseRemoteConfig.activateFetched();
-                                // Runs only on a successful fetch. A failed fetch leaves the list
-                                // empty and the spinner showing.
-                                displayLiveChannelsList();
 
                             }
+                            // A failed fetch loads the list from the values activated before, or
+                            // the defaults.
+                            displayLiveChannelsList();
                         }
                     });
         } catch (Exception e) {
@@ -474,8 +475,9 @@ public class Live extends Fragment {
     }
 
     private void getDataFromJson() {
-        // The list is cleared on the calling thread before the worker starts. The worker then
-        // appends to the same shared list, and the adapter reads that list.
+        // The list is cleared on the calling thread before the worker starts. The worker fills its
+        // own list, which replaces the shared one on the UI thread, where the adapter reads it, so
+        // an earlier worker still running neither duplicates nor corrupts entries.
         Constant.newsChannelsList.clear();
         ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
@@ -485,6 +487,7 @@ public class Live extends Fragment {
             Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    final ArrayList<HashMap<String, String>> list = new ArrayList<>();
                     try {
                         WebClient webreq = new WebClient();
                         WebClient webreq1 = new WebClient();
@@ -533,16 +536,19 @@ public class Live extends Fragment {
                                         if (jsonObject.has("type"))
                                             map.put("type", jsonObject.optString("type"));
                                         map.put("image", image);
-                                        Constant.newsChannelsList.add(map);
+                                        list.add(map);
                                     }
                                     // The adapter is created only when "details" is non-empty.
-                                    // With an empty array the spinner keeps spinning.
+                                    // With an empty array the spinner is hidden when the worker
+                                    // ends.
                                     // getActivity() is null if the fragment has been detached by
                                     // this point.
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             progressBar.setVisibility(View.GONE);
+                                            Constant.newsChannelsList.clear();
+                                            Constant.newsChannelsList.addAll(list);
                                             // Three columns, scrolling vertically.
                                             layoutManager = new GridLayoutManager(getActivity(), 3, GridLayoutManager.VERTICAL, false);
                                             recyclerView.setLayoutManager(layoutManager);
@@ -558,6 +564,13 @@ public class Live extends Fragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    // Whether the downloads worked, failed or found nothing, the spinner stops.
+                    progressBar.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressBar.setVisibility(View.GONE);
+                        }
+                    });
                 }
             });
             thread.start();

@@ -29,6 +29,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -119,13 +120,13 @@ public class LocalTV extends Fragment {
                         @Override
                         public void onComplete(Task<Void> task) {
                             // The listener is tied to the activity, so it does not run after the
-                            // activity stops. A failed fetch leaves the progress bar visible and
-                            // the list empty.
+                            // activity stops. A failed fetch shows the channels of the values
+                            // activated before, or the defaults.
                             if (task.isSuccessful()) {
                                 mFirebaseRemoteConfig.activateFetched();
-                               displayChannels();
 
                             }
+                            displayChannels();
                         }
                     });
         } catch (Exception ex) {
@@ -140,7 +141,7 @@ public class LocalTV extends Fragment {
 
         try {
 
-            // The spinner is hidden as soon as the fetch succeeds, before the download starts, so
+            // The spinner is hidden as soon as the fetch ends, before the download starts, so
             // a slow or failed download shows an empty grid without any indicator.
             progressBar.setVisibility(View.GONE);
 
@@ -159,9 +160,9 @@ public class LocalTV extends Fragment {
 
     private void getDataFromJson(final String mainJsonUrl) {
 
-        // The shared list is cleared on the calling thread and filled on the worker thread; the
-        // adapter is attached only after the loop ends, so the grid never reads a list that is
-        // still being filled.
+        // The shared list is cleared on the calling thread; the worker fills its own list, which
+        // replaces the shared one on the UI thread just before the adapter is attached, so an
+        // earlier worker still running neither duplicates nor corrupts entries.
         Constant.MainTvList.clear();
 
         ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -171,6 +172,7 @@ public class LocalTV extends Fragment {
             Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    final ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
                     try {
                         WebClient serviceHandler = new WebClient();
                         try {
@@ -184,8 +186,8 @@ public class LocalTV extends Fragment {
                                 JSONObject json_obj = new JSONObject(jsonStr);
                                 // Expected shape: {"items":[{"url":...,"img":...,"name":...}]}. If
                                 // any entry lacks one of these keys, getString throws; the grid is
-                                // then not shown, and the entries read before the bad one stay in
-                                // the list.
+                                // then not shown, and the entries read before the bad one never
+                                // reach the shared list.
                                 JSONArray jObject = json_obj.getJSONArray("items");
 
                                 // An empty "items" array leaves the grid without an adapter and
@@ -207,7 +209,7 @@ public class LocalTV extends Fragment {
                                         map.put("url", urlArray);
                                         map.put("image", image);
 
-                                        Constant.MainTvList.add(map);
+                                        list.add(map);
 
                                     }
 
@@ -219,6 +221,8 @@ public class LocalTV extends Fragment {
                                         public void run() {
 
                                             progressBar.setVisibility(View.GONE);
+                                            Constant.MainTvList.clear();
+                                            Constant.MainTvList.addAll(list);
 
                                             // Three columns, with orientation 1 (vertical) and no
                                             // reverse layout.

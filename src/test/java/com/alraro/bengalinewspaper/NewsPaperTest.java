@@ -101,6 +101,17 @@ public class NewsPaperTest extends AppTestBase {
     }
 
     @Test
+    public void failedFetchShowsTheActivatedPapersAndChannels() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil("the fetched config", () -> main.findViewById(R.id.progress).getVisibility() == View.GONE);
+        System.setProperty("remoteconfig.url", server.baseUrl() + "/missing.json");
+        Tamil_English_NewsPaper screen = Robolectric.buildActivity(Tamil_English_NewsPaper.class).setup().get();
+        waitUntil("the English papers", () -> row(fragment(screen, EnglishNewsPaper.class), R.id.txtview, "Daily Ledger") != null);
+        ((TabLayout) screen.findViewById(R.id.frag2_tabs)).getTabAt(1).select();
+        waitUntil("the channels", () -> row(fragment(screen, LocalTV.class), R.id.txtview, "City Talk") != null);
+    }
+
+    @Test
     public void liveNewsTabOpensTheTappedChannel() {
         Tamil_English_NewsPaper screen = Robolectric.buildActivity(Tamil_English_NewsPaper.class).setup().get();
         ((TabLayout) screen.findViewById(R.id.frag2_tabs)).getTabAt(1).select();
