@@ -367,6 +367,8 @@ public class EnglishNewsPaper extends Fragment {
         }
         else {
 
+            // Injected script sets text only on a page element with id "msg"; pages without it are
+            // unchanged.
             new FinestWebView.Builder(getActivity()).theme(R.style.RedTheme)
                     .titleDefault(title)
                     .webViewBuiltInZoomControls(true)
@@ -374,6 +376,7 @@ public class EnglishNewsPaper extends Fragment {
                     .dividerHeight(0)
                     .gradientDivider(false)
                     .setCustomAnimations(R.anim.slide_up, R.anim.hold, R.anim.hold, R.anim.slide_down)
+                    .injectJavaScript("javascript: document.getElementById('msg').innerHTML='Hello TheFinestArtist!';")
                     .show(url);
         }
 
