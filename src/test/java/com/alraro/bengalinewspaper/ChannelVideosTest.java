@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** J9-J10: a channel's videos in MusicTv and the two video players. */
 public class ChannelVideosTest extends AppTestBase {
@@ -110,7 +111,8 @@ public class ChannelVideosTest extends AppTestBase {
         assertEquals("NewsDesk005", intent.getStringExtra("id"));
         assertEquals("News Desk Bulletin 5", intent.getStringExtra("title"));
 
-        PlayListItemYoutubePlayer player = Robolectric.buildActivity(PlayListItemYoutubePlayer.class, intent).setup().get();
+        ActivityController<PlayListItemYoutubePlayer> shown = Robolectric.buildActivity(PlayListItemYoutubePlayer.class, intent).setup();
+        PlayListItemYoutubePlayer player = shown.get();
         waitUntil("the video", () -> "NewsDesk005".equals(videoId(player)));
         RecyclerView rows = player.findViewById(R.id.recycler_view);
         rows.scrollToPosition(3);
@@ -118,6 +120,16 @@ public class ChannelVideosTest extends AppTestBase {
         tap(row(rows, R.id.text_view, "News Desk Bulletin 3"));
         assertEquals("NewsDesk003", videoId(player));
         assertEquals("News Desk Bulletin 3", text(player, R.id.discription_text));
+
+        // Re-created, the player is restored with its video, and row taps still switch it.
+        PlayListItemYoutubePlayer again = shown.recreate().get();
+        RecyclerView restoredRows = again.findViewById(R.id.recycler_view);
+        restoredRows.scrollToPosition(4);
+        waitUntil("the restored rows", () -> row(restoredRows, R.id.text_view, "News Desk Bulletin 8") != null);
+        assertEquals("NewsDesk003", videoId(again));
+        tap(row(restoredRows, R.id.text_view, "News Desk Bulletin 8"));
+        assertEquals("NewsDesk008", videoId(again));
+        assertEquals("News Desk Bulletin 8", text(again, R.id.discription_text));
     }
 
     @Test

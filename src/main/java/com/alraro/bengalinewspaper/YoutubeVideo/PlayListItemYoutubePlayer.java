@@ -160,11 +160,11 @@ public class PlayListItemYoutubePlayer extends AppCompatActivity  {
             @Override
             public void onInitializationSuccess(YouTubePlayer.Provider provider,   final YouTubePlayer player, boolean wasRestored) {
 
-                // Only a fresh player is configured and starts the intent's video. On a restored
-                // player the youTubePlayer field stays unset, so list taps do nothing.
+                // Only a fresh player is configured and starts the intent's video. A restored
+                // player keeps its own video, and the youTubePlayer field is set in both cases.
+                youTubePlayer = player;
                 if (!wasRestored) {
 
-                    youTubePlayer = player;
                     youTubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
                         youTubePlayer.cueVideo(getIntent().getStringExtra("id"));
                         // cueVideo only prepares the video. The loadVideo call right after
@@ -219,7 +219,7 @@ public class PlayListItemYoutubePlayer extends AppCompatActivity  {
                 Log.e("play",Constant.PlayList_Item.get(position).get("id"));
 
                 // Taps before the player has initialized are ignored. This covers both a missing
-                // fragment and a player that has not yet succeeded or was restored.
+                // fragment and a player that has not yet succeeded.
                 if (youTubePlayerFragment != null && youTubePlayer!=null) {
 
                         youTubePlayer.cueVideo(Constant.PlayList_Item.get(position).get("id"));

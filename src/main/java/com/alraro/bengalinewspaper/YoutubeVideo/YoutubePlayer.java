@@ -152,9 +152,10 @@ public class YoutubePlayer extends AppCompatActivity {
             @Override
             public void onInitializationSuccess(YouTubePlayer.Provider provider, final YouTubePlayer player, boolean wasRestored) {
                 // The video is only loaded when the player was not restored. A restored player
-                // keeps its own state, and the youTubePlayer field is left unset in that case.
+                // keeps its own state; the youTubePlayer field is set in both cases, so row taps
+                // work either way.
+                youTubePlayer = player;
                 if (!wasRestored) {
-                    youTubePlayer = player;
                     youTubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
 
                     //Cue and play the video passed in the intent

@@ -21,11 +21,18 @@ public class StandInYouTubePlayer implements YouTubePlayer {
      * false) later on the main thread, as the real service answers asynchronously.
      */
     static StandInYouTubePlayer initialize(final Provider provider, final OnInitializedListener listener) {
+        return initialize(provider, listener, false, null);
+    }
+
+    /** As above; a restored player starts with the video it had and reports wasRestored true. */
+    static StandInYouTubePlayer initialize(final Provider provider, final OnInitializedListener listener,
+            final boolean restored, String videoId) {
         final StandInYouTubePlayer player = new StandInYouTubePlayer();
+        player.videoId = videoId;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onInitializationSuccess(provider, player, false);
+                listener.onInitializationSuccess(provider, player, restored);
             }
         });
         return player;
