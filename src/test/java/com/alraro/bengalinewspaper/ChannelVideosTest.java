@@ -3,11 +3,13 @@ package com.alraro.bengalinewspaper;
 import static com.alraro.bengalinewspaper.NewsPaperTest.fragment;
 import static com.alraro.bengalinewspaper.NewsPaperTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,14 +31,56 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+
 /** J9-J10: a channel's videos in MusicTv and the two video players. */
 public class ChannelVideosTest extends AppTestBase {
 
     @Before
     public void clearLists() {
-        Constant.Home.clear();
-        Constant.PlayList.clear();
+        Constant.Home = new MainThreadList();
+        Constant.PlayList = new MainThreadList();
         Constant.position = 0;
+    }
+
+    /** A list of rows that notes whether it was changed off the main thread its adapters run on. */
+    static class MainThreadList extends ArrayList<HashMap<String, String>> {
+        volatile boolean changedOffMain;
+
+        private void note() {
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                changedOffMain = true;
+            }
+        }
+
+        @Override
+        public boolean add(HashMap<String, String> row) {
+            note();
+            return super.add(row);
+        }
+
+        @Override
+        public boolean addAll(Collection<? extends HashMap<String, String>> rows) {
+            note();
+            return super.addAll(rows);
+        }
+
+        @Override
+        public void clear() {
+            note();
+            super.clear();
+        }
+    }
+
+    /** Binds the adapter's row twice in a row, as a list does when it lays that row out again. */
+    @SuppressWarnings("unchecked")
+    private static void bindTwice(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, position);
+        adapter.bindViewHolder(holder, position);
     }
 
     /** MusicTv as LocalTV opens it for "News Desk". */
@@ -76,10 +120,14 @@ public class ChannelVideosTest extends AppTestBase {
         assertEquals("2 hours ago", ((TextView) first.findViewById(R.id.date_text)).getText().toString());
 
         RecyclerView list = fragment(activity, Home.class).getView().findViewById(R.id.recycler_view);
+        // The last row bound again before the next page arrives asks for that page only once.
+        bindTwice(list, 19);
         list.scrollToPosition(19);
         waitUntil("the next page", () -> list.getAdapter().getItemCount() == 25);
         list.scrollToPosition(24);
         waitUntil("its last row", () -> row(list, R.id.text_view, "News Desk Bulletin 25") != null);
+        assertEquals(25, list.getAdapter().getItemCount());
+        assertFalse("rows added off the main thread", ((MainThreadList) Constant.Home).changedOffMain);
 
         row(list, R.id.text_view, "News Desk Bulletin 25").findViewById(R.id.text_view).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -104,6 +152,7 @@ public class ChannelVideosTest extends AppTestBase {
         waitUntil("the most viewed", () -> row(fragment(activity, PlayList.class), R.id.text_view, "News Desk Bulletin 10") != null);
         RecyclerView list = fragment(activity, PlayList.class).getView().findViewById(R.id.recycler_view);
         assertEquals("News Desk Bulletin 5", ((TextView) list.getChildAt(0).findViewById(R.id.text_view)).getText().toString());
+        assertFalse("rows added off the main thread", ((MainThreadList) Constant.PlayList).changedOffMain);
 
         list.getChildAt(0).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -133,6 +182,16 @@ public class ChannelVideosTest extends AppTestBase {
     }
 
     @Test
+    public void recentTabHidesItsSpinnerWhenTheFirstPageFails() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicTv.class)
+                .putExtra("JSONData", "UCNoSuchChannel000000009").putExtra("title", "No Such Channel");
+        MusicTv activity = Robolectric.buildActivity(MusicTv.class, intent).setup().get();
+        View spinner = fragment(activity, Home.class).getView().findViewById(R.id.progress);
+        waitUntil("the spinner to go", () -> spinner.getVisibility() == View.GONE);
+        assertEquals(0, Constant.Home.size());
+    }
+
+    @Test
     public void youtubePlayerRowTapSwitchesVideoAndShareText() {
         MusicTv channel = newsDesk();
         waitUntil("the first page", () -> row(fragment(channel, Home.class), R.id.text_view, "News Desk Bulletin 1") != null);
@@ -155,5 +214,13 @@ public class ChannelVideosTest extends AppTestBase {
         String shared = send.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(shared, shared.contains("News Desk Bulletin 3")
                 && shared.contains("https://www.youtube.com/watch?v=NewsDesk003"));
+
+        // Its last row pages on once, even when bound again before the next page arrives.
+        bindTwice(rows, 19);
+        waitUntil("the next page", () -> rows.getAdapter().getItemCount() == 25);
+        rows.scrollToPosition(24);
+        waitUntil("its last row", () -> row(rows, R.id.text_view, "News Desk Bulletin 25") != null);
+        assertEquals(25, rows.getAdapter().getItemCount());
+        assertFalse("rows added off the main thread", ((MainThreadList) Constant.Home).changedOffMain);
     }
 }

@@ -1,5 +1,6 @@
 package com.alraro.bengalinewspaper.YoutubeVideo;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.PorterDuff;
@@ -31,6 +32,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -42,6 +44,9 @@ public class Home extends Fragment {
     RecyclerView.Adapter adapter, adapter1, adapter2;
     RecyclerView.LayoutManager layoutManager, layoutManager1, layoutManager2;
     private boolean isFragmentLoaded = false;
+    // Set while a next-page request is under way, so that binding the last row again does not ask
+    // for the same page twice.
+    private boolean isPageLoading = false;
     ProgressDialog progress;
     AdRequest adRequest;
     private FirebaseAnalytics mfirebase;
@@ -152,7 +157,7 @@ public class Home extends Fragment {
     /**
      * Fetches the next page using the token left by the previous request and appends the items to
      * Constant.Home. The progressBar argument is the spinner of the row that triggered the call,
-     * and it is hidden once the page arrives.
+     * and it is hidden once the page arrives or the request fails.
      */
     private void Pagenation(ProgressBar progressBar) {
         Thread thread = new Thread((new Runnable() {
@@ -187,6 +192,7 @@ public class Home extends Fragment {
 
                             JSONArray array = json1.getJSONArray("items");
                             if (array.length() > 0) {
+                                final ArrayList<HashMap<String, String>> rows = new ArrayList<>();
                                 // These values are declared outside the loop, so an item missing
                                 // videoId, publishedAt or a medium thumbnail url reuses the value
                                 // from the previous item rather than getting an empty string; only
@@ -208,8 +214,7 @@ public class Home extends Fragment {
                                     contentTitle = null;
                                     // If an item has no snippet, resourceId or thumbnails entry,
                                     // the following has() call runs on null and throws; the outer
-                                    // catch then drops the rest of the page, while items already
-                                    // added stay in Constant.Home.
+                                    // catch then drops the whole page.
                                     if (json.has("resourceId")) {
                                         contentTitle = json.getJSONObject("resourceId");
                                     }
@@ -248,16 +253,18 @@ public class Home extends Fragment {
                                     map.put("date", videopublished_at);
 
                                     Log.e("welcome", thumbnils);
-                                    Constant.Home.add(map);
+                                    rows.add(map);
 
                                 }
-                                // Adapter and view updates must run on the main thread;
-                                // getActivity() returns null once the fragment is detached, and
-                                // the resulting exception is caught by the outer catch, so the
-                                // page still lands in Constant.Home without being shown.
+                                // List, adapter and view updates must run on the main thread, so
+                                // the page is added to Constant.Home there; getActivity() returns
+                                // null once the fragment is detached, and the resulting exception
+                                // is caught by the outer catch, so the page is then dropped.
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        Constant.Home.addAll(rows);
+                                        isPageLoading = false;
                                         progressBar.setVisibility(View.GONE);
                                         // The whole page was appended before these notifications,
                                         // so notifyDataSetChanged is what actually refreshes the
@@ -272,6 +279,7 @@ public class Home extends Fragment {
                                     @Override
                                     public void run() {
 
+                                        isPageLoading = false;
                                         if (progressBar != null) {
                                             progressBar.setVisibility(View.GONE);
                                         }
@@ -284,9 +292,11 @@ public class Home extends Fragment {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        loadFailed(progressBar);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    loadFailed(progressBar);
                 }
 
             }
@@ -295,8 +305,9 @@ public class Home extends Fragment {
     }
 
     /**
-     * Loads the first page into the shared Constant.Home list on a background thread. The list and
-     * the token are cleared first, so this must run before any paging call that depends on them.
+     * Loads the first page on a background thread and adds it to the shared Constant.Home list on
+     * the main thread. The list and the token are cleared first, so this must run before any paging
+     * call that depends on them.
      */
     private void Home() {
         if (progressBar != null) {
@@ -333,6 +344,7 @@ public class Home extends Fragment {
                             }
                             JSONArray array = json1.getJSONArray("items");
                             if (array.length() > 0) {
+                                final ArrayList<HashMap<String, String>> rows = new ArrayList<>();
                                 String thumbnils, video_id, videopublished_at = "", title = "";
                                 video_id = "";
                                 thumbnils = "";
@@ -386,13 +398,14 @@ public class Home extends Fragment {
                                     map.put("ad", "0");
                                     map.put("date", videopublished_at);
                                     Log.e("welcome", thumbnils);
-                                    Constant.Home.add(map);
+                                    rows.add(map);
 
                                 }
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         // Stuff that updates the UI
+                                        Constant.Home.addAll(rows);
                                         if (progressBar != null) {
                                             progressBar.setVisibility(View.GONE);
                                         }
@@ -404,14 +417,37 @@ public class Home extends Fragment {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        loadFailed(null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    loadFailed(null);
                 }
 
             }
         }));
         thread.start();
+    }
+
+    /**
+     * Hides the spinner of the row that asked for a page, or the fragment's own spinner when that
+     * is null, on the main thread after a failed request, and lets the last row ask for a page
+     * again; nothing is left to update once the fragment is detached.
+     */
+    private void loadFailed(final ProgressBar rowProgressBar) {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    isPageLoading = false;
+                    ProgressBar bar = rowProgressBar != null ? rowProgressBar : progressBar;
+                    if (bar != null) {
+                        bar.setVisibility(View.GONE);
+                    }
+                }
+            });
+        }
     }
 
     /**
@@ -430,12 +466,12 @@ public class Home extends Fragment {
         public void onBindViewHolder(ViewHolder holder, final int position) {
             holder.progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.progress), PorterDuff.Mode.SRC_IN);
 
-            // Binding the last row is what triggers the next page load, and stoppagenation set to
-            // 1 is the only thing that stops it; there is no in-flight guard, so rebinding the
-            // last row before the response arrives starts another request with the same page
-            // token.
+            // Binding the last row is what triggers the next page load; stoppagenation set to 1
+            // stops it after the last page, and isPageLoading keeps a rebind of the last row from
+            // asking for the same page again before the response arrives.
             if ((Constant.Home.size() - 1 == position)) {
-                if (Constant.stoppagenation != 1) {
+                if (Constant.stoppagenation != 1 && !isPageLoading) {
+                    isPageLoading = true;
                     holder.progressBar.setVisibility(View.VISIBLE);
                     Log.d("", "Calling pagination ");
                     Pagenation(holder.progressBar);

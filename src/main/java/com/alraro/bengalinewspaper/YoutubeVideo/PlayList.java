@@ -1,6 +1,7 @@
 package com.alraro.bengalinewspaper.YoutubeVideo;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PorterDuff;
@@ -36,6 +37,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -346,6 +348,7 @@ public class PlayList extends Fragment {
                                 }
                                 JSONArray jsonArry = jsonObject.getJSONArray("items");
                                 if (jsonArry.length() > 0) {
+                                    final ArrayList<HashMap<String, String>> rows = new ArrayList<>();
                                     for (int i = 0; i < jsonArry.length(); i++) {
                                         String title = "", date = "", videoId = "";
                                         JSONObject jsonObject_service = null, jsonObject_id = null, jsonObject_image = null, videoThumbnail = null;
@@ -380,8 +383,8 @@ public class PlayList extends Fragment {
                                         if (jsonObject_service.has("thumbnails"))
                                             jsonObject_image = jsonObject_service.getJSONObject("thumbnails");
                                         // If there are no thumbnails, jsonObject_image is null
-                                        // here and the whole parse aborts into the catch. Any
-                                        // items already added stay in the list.
+                                        // here and the whole parse aborts into the catch. None of
+                                        // the items is added to the list.
                                         if (jsonObject_image.has("medium"))
                                             videoThumbnail = jsonObject_image.getJSONObject("medium");
                                         if (videoThumbnail.has("url"))
@@ -396,15 +399,16 @@ public class PlayList extends Fragment {
                                         // rows as videos rather than ad slots.
                                         map.put("ad", "0");
                                         map.put("date", date);
-                                        Constant.PlayList.add(map);
+                                        rows.add(map);
 
                                     }
-                                    // UI updates must run on the main thread. getActivity() can be
-                                    // null here if the fragment has been detached by the time the
-                                    // request finishes.
+                                    // List and UI updates must run on the main thread.
+                                    // getActivity() can be null here if the fragment has been
+                                    // detached by the time the request finishes.
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            Constant.PlayList.addAll(rows);
                                             if (progressBar != null) {
                                                 progressBar.setVisibility(View.GONE);
                                             }
@@ -419,16 +423,36 @@ public class PlayList extends Fragment {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            loadFailed();
                         }
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        loadFailed();
                     }
 
                 }
             }).start();
         } else {
             Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Hides the spinner on the main thread after a failed fetch; nothing is left to update once
+     * the fragment is detached.
+     */
+    private void loadFailed() {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (progressBar != null) {
+                        progressBar.setVisibility(View.GONE);
+                    }
+                }
+            });
         }
     }
 
@@ -508,7 +532,7 @@ public class PlayList extends Fragment {
         @Override
         public int getItemCount() {
             // The item count is read live from the shared Constant.PlayList, which PlayList() fills
-            // on a background thread.
+            // on the main thread once its background fetch returns.
             return Constant.PlayList.size();
         }
 

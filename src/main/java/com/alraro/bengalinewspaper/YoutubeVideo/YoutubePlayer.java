@@ -54,6 +54,9 @@ public class YoutubePlayer extends AppCompatActivity {
     private RelativeLayout player_cntin, header_cntin;
     private ViewGroup.LayoutParams originalContainerLayoutParams;
     public static int Array;
+    // Set while a next-page request is under way, so that binding the last row again does not ask
+    // for the same page twice.
+    private boolean isPageLoading = false;
 
     AdView adView;
     AdRequest adRequest;
@@ -378,6 +381,7 @@ public class YoutubePlayer extends AppCompatActivity {
                             }
                             JSONArray items = obj.getJSONArray("items");
                             if (items.length() > 0) {
+                                final ArrayList<HashMap<String, String>> rows = new ArrayList<>();
                                 // videoId, imageUrl and date are declared outside the loop. An
                                 // item that lacks one of these fields keeps the value from the
                                 // previous item.
@@ -409,17 +413,19 @@ public class YoutubePlayer extends AppCompatActivity {
                                     resultHash.put("ad", "0");
                                     resultHash.put("date",date);
                                     Log.e("welcome", imageUrl);
-                                    Constant.Home.add(resultHash);
+                                    rows.add(resultHash);
                                 }
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
 
+                                        isPageLoading = false;
                                         progressBar.setVisibility(View.GONE);
-                                        // Both notify calls run on the UI thread because Home is
-                                        // shared with the adapter. notifyDataSetChanged rebinds
-                                        // every row, so all rows appended from this page are
-                                        // shown.
+                                        // The page is appended and both notify calls run on the UI
+                                        // thread because Home is shared with the adapter.
+                                        // notifyDataSetChanged rebinds every row, so all rows
+                                        // appended from this page are shown.
+                                        Constant.Home.addAll(rows);
                                         adapter.notifyItemInserted(Constant.Home.size() - 1);
                                         adapter.notifyDataSetChanged();
                                     }
@@ -428,6 +434,7 @@ public class YoutubePlayer extends AppCompatActivity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        isPageLoading = false;
                                         if (progressBar != null) {
                                             progressBar.setVisibility(View.GONE);
                                         }
@@ -438,13 +445,27 @@ public class YoutubePlayer extends AppCompatActivity {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        pageFailed(progressBar);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pageFailed(progressBar);
                 }
             }
         }).start();//thread
 
+    }
+
+    // Hides the row's spinner on the UI thread after a failed page, and lets the last row ask
+    // again.
+    private void pageFailed(final ProgressBar progressBar) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                isPageLoading = false;
+                progressBar.setVisibility(View.GONE);
+            }
+        });
     }
 
     class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
@@ -469,9 +490,10 @@ public class YoutubePlayer extends AppCompatActivity {
 
             viewHolder.progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.progress), PorterDuff.Mode.SRC_IN);
             // Binding the last row starts loading the next page, unless a previous response had no
-            // nextPageToken and set stoppagenation to 1. That row's progress bar is passed in so
-            // the loader can hide it when it finishes.
-            if (Constant.Home.size() - 1 == i && Constant.stoppagenation != 1) {
+            // nextPageToken and set stoppagenation to 1, or a page request is still under way.
+            // That row's progress bar is passed in so the loader can hide it when it finishes.
+            if (Constant.Home.size() - 1 == i && Constant.stoppagenation != 1 && !isPageLoading) {
+                isPageLoading = true;
                 viewHolder.progressBar.setVisibility(View.VISIBLE);
                 Pagenation(viewHolder.progressBar);
             }
