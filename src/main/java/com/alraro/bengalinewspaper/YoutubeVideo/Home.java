@@ -47,6 +47,8 @@ public class Home extends Fragment {
     // Set while a next-page request is under way, so that binding the last row again does not ask
     // for the same page twice.
     private boolean isPageLoading = false;
+    // Set once the banner has failed and been hidden, so a later load does not show it again.
+    private boolean adFailed = false;
     ProgressDialog progress;
     AdRequest adRequest;
     private FirebaseAnalytics mfirebase;
@@ -106,6 +108,7 @@ public class Home extends Fragment {
                 // Ad failed to load, hide the adView and adjust the margin
 
                 adView.setVisibility(View.GONE);
+                adFailed = true;
 
                 // With the banner gone, the list gets fixed margins instead: 28dp at the top and
                 // 10dp at the bottom, turned into pixels for this screen's density (28dp is 56px
@@ -212,9 +215,10 @@ public class Home extends Fragment {
 
                                     }
                                     contentTitle = null;
-                                    // If an item has no snippet, resourceId or thumbnails entry,
-                                    // the following has() call runs on null and throws; the outer
-                                    // catch then drops the whole page.
+                                    // If an item has no snippet or resourceId entry, the
+                                    // following has() call runs on null and throws; the outer
+                                    // catch then drops the whole page. An item without a medium
+                                    // thumbnail only keeps the previous image.
                                     if (json.has("resourceId")) {
                                         contentTitle = json.getJSONObject("resourceId");
                                     }
@@ -236,12 +240,12 @@ public class Home extends Fragment {
                                     } else {
                                         content = null;
                                     }
-                                    if (content.has("medium")) {
+                                    if (content != null && content.has("medium")) {
                                         contentTitle = content.getJSONObject("medium");
                                     } else {
                                         contentTitle = null;
                                     }
-                                    if (contentTitle.has("url")) {
+                                    if (contentTitle != null && contentTitle.has("url")) {
                                         thumbnils = contentTitle.getString("url");
                                     }
 
@@ -382,12 +386,12 @@ public class Home extends Fragment {
                                     } else {
                                         content = null;
                                     }
-                                    if (content.has("medium")) {
+                                    if (content != null && content.has("medium")) {
                                         contentTitle = content.getJSONObject("medium");
                                     } else {
                                         contentTitle = null;
                                     }
-                                    if (contentTitle.has("url")) {
+                                    if (contentTitle != null && contentTitle.has("url")) {
                                         thumbnils = contentTitle.getString("url");
                                     }
 
@@ -409,7 +413,9 @@ public class Home extends Fragment {
                                         if (progressBar != null) {
                                             progressBar.setVisibility(View.GONE);
                                         }
-                                        adView.setVisibility(View.VISIBLE);
+                                        if (!adFailed) {
+                                            adView.setVisibility(View.VISIBLE);
+                                        }
                                         adapter.notifyDataSetChanged();
                                     }
                                 });

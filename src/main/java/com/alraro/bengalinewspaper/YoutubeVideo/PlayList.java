@@ -97,6 +97,8 @@ public class PlayList extends Fragment {
     //Banner Ads
     AdView adView;
     AdRequest adRequest;
+    // Set once the banner has failed and been hidden, so a later load does not show it again.
+    private boolean adFailed = false;
 
     private void loadAd() {
         adRequest = new AdRequest.Builder().build();
@@ -114,6 +116,7 @@ public class PlayList extends Fragment {
                 // then throw, hence the isAdded check.
                 if (getActivity() != null && isAdded()) {
                     adView.setVisibility(View.GONE);
+                    adFailed = true;
                     // With the banner gone, the list margins are reset to 28dp top and 10dp
                     // bottom, converted to pixels. For example, at density 2.0 that is 56px and
                     // 20px.
@@ -330,7 +333,7 @@ public class PlayList extends Fragment {
                             // Asks for the channel's 20 most-viewed uploads from the last seven
                             // days. The doubled "&&" yields an empty parameter, which the query
                             // string tolerates.
-                            String url_Next_page = "https://www.googleapis.com/youtube/v3/search?part=snippet&order=viewCount&publishedAfter=" + startTime + "&publishedBefore=" + endTime + "&key=" + Constant.developer_key + "&channelId=" + Constant.Channel_id + "&&maxResults=20";
+                            String url_Next_page = "https://www.googleapis.com/youtube/v3/search?part=snippet&order=viewCount&publishedAfter=" + startTime + "&publishedBefore=" + endTime + "&key=" + Constant.developer_key + "&channelId=" + Constant.Channel_id + "&&maxResults=20&type=video";
 
                             String str_result = webClient.doGetReq(url_Next_page);
                             Log.d("Home_page_Array :", str_result);
@@ -412,9 +415,11 @@ public class PlayList extends Fragment {
                                             if (progressBar != null) {
                                                 progressBar.setVisibility(View.GONE);
                                             }
-                                            // The banner is shown again after a successful load,
-                                            // even if onAdFailedToLoad hid it earlier.
-                                            adView.setVisibility(View.VISIBLE);
+                                            // The banner is shown after a successful load, unless
+                                            // onAdFailedToLoad hid it earlier.
+                                            if (!adFailed) {
+                                                adView.setVisibility(View.VISIBLE);
+                                            }
                                             adapter.notifyDataSetChanged();
                                         }
                                     });
@@ -434,6 +439,8 @@ public class PlayList extends Fragment {
                 }
             }).start();
         } else {
+            // Offline: the next visit to this page tries again.
+            isFragmentLoaded = false;
             Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
         }
     }
@@ -615,11 +622,11 @@ public class PlayList extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Runs PlayList() only the first time this fragment becomes visible to the user. The flag
-        // is set after the call, so a failed or offline fetch still counts as loaded and is not
-        // retried on later visibility changes.
+        // is set before the call, and PlayList() clears it when offline, so that case is retried
+        // on a later visit; a failed fetch still counts as loaded.
         if (isVisibleToUser && !isFragmentLoaded) {
-            PlayList();
             isFragmentLoaded = true;
+            PlayList();
         }
 
     }
