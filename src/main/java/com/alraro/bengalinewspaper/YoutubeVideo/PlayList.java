@@ -1,6 +1,7 @@
 package com.alraro.bengalinewspaper.YoutubeVideo;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PorterDuff;
@@ -36,6 +37,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -95,6 +97,8 @@ public class PlayList extends Fragment {
     //Banner Ads
     AdView adView;
     AdRequest adRequest;
+    // Set once the banner has failed and been hidden, so a later load does not show it again.
+    private boolean adFailed = false;
 
     private void loadAd() {
         adRequest = new AdRequest.Builder().build();
@@ -112,6 +116,7 @@ public class PlayList extends Fragment {
                 // then throw, hence the isAdded check.
                 if (getActivity() != null && isAdded()) {
                     adView.setVisibility(View.GONE);
+                    adFailed = true;
                     // With the banner gone, the list margins are reset to 28dp top and 10dp
                     // bottom, converted to pixels. For example, at density 2.0 that is 56px and
                     // 20px.
@@ -328,7 +333,7 @@ public class PlayList extends Fragment {
                             // Asks for the channel's 20 most-viewed uploads from the last seven
                             // days. The doubled "&&" yields an empty parameter, which the query
                             // string tolerates.
-                            String url_Next_page = "https://www.googleapis.com/youtube/v3/search?part=snippet&order=viewCount&publishedAfter=" + startTime + "&publishedBefore=" + endTime + "&key=" + Constant.developer_key + "&channelId=" + Constant.Channel_id + "&&maxResults=20";
+                            String url_Next_page = "https://www.googleapis.com/youtube/v3/search?part=snippet&order=viewCount&publishedAfter=" + startTime + "&publishedBefore=" + endTime + "&key=" + Constant.developer_key + "&channelId=" + Constant.Channel_id + "&&maxResults=20&type=video";
 
                             String str_result = webClient.doGetReq(url_Next_page);
                             Log.d("Home_page_Array :", str_result);
@@ -346,6 +351,7 @@ public class PlayList extends Fragment {
                                 }
                                 JSONArray jsonArry = jsonObject.getJSONArray("items");
                                 if (jsonArry.length() > 0) {
+                                    final ArrayList<HashMap<String, String>> rows = new ArrayList<>();
                                     for (int i = 0; i < jsonArry.length(); i++) {
                                         String title = "", date = "", videoId = "";
                                         JSONObject jsonObject_service = null, jsonObject_id = null, jsonObject_image = null, videoThumbnail = null;
@@ -380,8 +386,8 @@ public class PlayList extends Fragment {
                                         if (jsonObject_service.has("thumbnails"))
                                             jsonObject_image = jsonObject_service.getJSONObject("thumbnails");
                                         // If there are no thumbnails, jsonObject_image is null
-                                        // here and the whole parse aborts into the catch. Any
-                                        // items already added stay in the list.
+                                        // here and the whole parse aborts into the catch. None of
+                                        // the items is added to the list.
                                         if (jsonObject_image.has("medium"))
                                             videoThumbnail = jsonObject_image.getJSONObject("medium");
                                         if (videoThumbnail.has("url"))
@@ -396,21 +402,24 @@ public class PlayList extends Fragment {
                                         // rows as videos rather than ad slots.
                                         map.put("ad", "0");
                                         map.put("date", date);
-                                        Constant.PlayList.add(map);
+                                        rows.add(map);
 
                                     }
-                                    // UI updates must run on the main thread. getActivity() can be
-                                    // null here if the fragment has been detached by the time the
-                                    // request finishes.
+                                    // List and UI updates must run on the main thread.
+                                    // getActivity() can be null here if the fragment has been
+                                    // detached by the time the request finishes.
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            Constant.PlayList.addAll(rows);
                                             if (progressBar != null) {
                                                 progressBar.setVisibility(View.GONE);
                                             }
-                                            // The banner is shown again after a successful load,
-                                            // even if onAdFailedToLoad hid it earlier.
-                                            adView.setVisibility(View.VISIBLE);
+                                            // The banner is shown after a successful load, unless
+                                            // onAdFailedToLoad hid it earlier.
+                                            if (!adFailed) {
+                                                adView.setVisibility(View.VISIBLE);
+                                            }
                                             adapter.notifyDataSetChanged();
                                         }
                                     });
@@ -419,16 +428,38 @@ public class PlayList extends Fragment {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            loadFailed();
                         }
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        loadFailed();
                     }
 
                 }
             }).start();
         } else {
+            // Offline: the next visit to this page tries again.
+            isFragmentLoaded = false;
             Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Hides the spinner on the main thread after a failed fetch; nothing is left to update once
+     * the fragment is detached.
+     */
+    private void loadFailed() {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (progressBar != null) {
+                        progressBar.setVisibility(View.GONE);
+                    }
+                }
+            });
         }
     }
 
@@ -508,7 +539,7 @@ public class PlayList extends Fragment {
         @Override
         public int getItemCount() {
             // The item count is read live from the shared Constant.PlayList, which PlayList() fills
-            // on a background thread.
+            // on the main thread once its background fetch returns.
             return Constant.PlayList.size();
         }
 
@@ -591,11 +622,11 @@ public class PlayList extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Runs PlayList() only the first time this fragment becomes visible to the user. The flag
-        // is set after the call, so a failed or offline fetch still counts as loaded and is not
-        // retried on later visibility changes.
+        // is set before the call, and PlayList() clears it when offline, so that case is retried
+        // on a later visit; a failed fetch still counts as loaded.
         if (isVisibleToUser && !isFragmentLoaded) {
-            PlayList();
             isFragmentLoaded = true;
+            PlayList();
         }
 
     }
