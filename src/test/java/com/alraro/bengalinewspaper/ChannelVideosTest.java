@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 
-/** J9-J10: a channel's videos in MusicTv and the two video players. */
+/** A channel's videos in MusicTv and the two video players. */
 public class ChannelVideosTest extends AppTestBase {
 
     @Before

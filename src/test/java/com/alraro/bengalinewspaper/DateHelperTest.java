@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** J17: DateHelper reformats dates for display. */
+/** DateHelper reformats dates for display. */
 public class DateHelperTest {
 
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: the drawer's actions on MainActivity. */
+/** The drawer's actions on MainActivity. */
 public class DrawerTest extends AppTestBase {
 
     private static final String STORE = "https://play.google.com/store/apps/details?id=com.alraro.bengalinewspaper";

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J11: a channel liked on the FM tab is listed in Favourite FM and plays from there. */
+/** A channel liked on the FM tab is listed in Favourite FM and plays from there. */
 public class FavouriteFmTest extends AppTestBase {
 
     @Test

@@ -11,7 +11,7 @@ import org.robolectric.Robolectric;
 
 import java.util.HashMap;
 
-/** J15: FmRadioActivity started with a channel's extras plays and steps through the list. */
+/** FmRadioActivity started with a channel's extras plays and steps through the list. */
 public class FmRadioActivityTest extends RadioTestBase {
 
     @Test

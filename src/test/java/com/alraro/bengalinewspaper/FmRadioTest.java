@@ -19,7 +19,7 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J4, J5: the FM tab plays its channels through RadioManager and RadioService. */
+/** The FM tab plays its channels through RadioManager and RadioService. */
 public class FmRadioTest extends RadioTestBase {
 
     private View tab;

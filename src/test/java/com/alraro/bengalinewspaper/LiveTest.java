@@ -18,7 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J2 and J3: the Live TV grid of tab 0 and the live player it opens. */
+/** The Live TV grid of tab 0 and the live player it opens. */
 public class LiveTest extends AppTestBase {
 
     private MainActivity activity;

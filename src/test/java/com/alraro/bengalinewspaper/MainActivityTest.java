@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: the app starts at MainActivity. */
+/** The app starts at MainActivity. */
 public class MainActivityTest extends AppTestBase {
 
     @Test

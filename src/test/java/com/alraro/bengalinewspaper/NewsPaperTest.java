@@ -23,7 +23,7 @@ import com.thefinestartist.finestwebview.FinestWebViewActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J6-J8: the newspaper grid, the newspaper screen and its Live News (local TV) grid. */
+/** The newspaper grid, the newspaper screen and its Live News (local TV) grid. */
 public class NewsPaperTest extends AppTestBase {
 
     /** The activity's fragment of that type, or null. */

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 
-/** J16: OreoService plays the stream stored in "Array" and handles its notification's buttons. */
+/** OreoService plays the stream stored in "Array" and handles its notification's buttons. */
 public class OreoServiceTest extends RadioTestBase {
 
     private ServiceController<OreoService> oreo;

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J13 and J14: a push message's notification and the video screen it opens. */
+/** A push message's notification and the video screen it opens. */
 public class PushTest extends RadioTestBase {
 
     private NotificationManager receive(boolean pushOn) {
