@@ -84,8 +84,8 @@ public class EnglishNewsPaper extends Fragment {
         // Permits all operations on the main thread for the whole process, not just this fragment.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        progressBar = (ProgressBar) view.findViewById(R.id.progress);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        progressBar = view.findViewById(R.id.progress);
         progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.progress), PorterDuff.Mode.SRC_IN);
         progressBar.setVisibility(View.VISIBLE);
         mfirebase = FirebaseAnalytics.getInstance(getActivity());
@@ -213,8 +213,8 @@ public class EnglishNewsPaper extends Fragment {
 
             public MyViewHolder(View view) {
                 super(view);
-                imageView = (ImageView) view.findViewById(R.id.imageview);
-                txtview = (TextView) view.findViewById(R.id.txtview);
+                imageView = view.findViewById(R.id.imageview);
+                txtview = view.findViewById(R.id.txtview);
 
             }
         }

@@ -305,8 +305,8 @@ public class FmRadioActivity extends Activity implements View.OnClickListener, N
         if (Array != null && Array.size() > 0) {
             // The loop breaks right after removing, so it never keeps iterating a list it has just
             // changed.
-            for (HashMap favourite : Array) {
-                if (((String) favourite.get("name")).equalsIgnoreCase(name)) {
+            for (HashMap<String, String> favourite : Array) {
+                if (favourite.get("name").equalsIgnoreCase(name)) {
 
                     AddOrRemove = false;
                     //Delete Item From Array As its Already there in Fav List
@@ -462,8 +462,8 @@ public class FmRadioActivity extends Activity implements View.OnClickListener, N
 
         // An empty or missing list means nothing is a favourite.
         if (Array != null && Array.size() > 0) {
-            for (HashMap favourite : Array) {
-                if (((String) favourite.get("name")).equalsIgnoreCase(name)) {
+            for (HashMap<String, String> favourite : Array) {
+                if (favourite.get("name").equalsIgnoreCase(name)) {
                     like_img.setColorFilter(ContextCompat.getColor(context, R.color.dark_blue), PorterDuff.Mode.MULTIPLY);
                     like_img.setTag("like");
 

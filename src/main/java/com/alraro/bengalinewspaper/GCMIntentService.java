@@ -169,7 +169,7 @@ public class GCMIntentService extends FirebaseMessagingService {
 
         if (this.message == null)
         {
-            this.message = context.getString(R.string.app_name).toString();
+            this.message = context.getString(R.string.app_name);
         }
 
         Constant.type = this.type;

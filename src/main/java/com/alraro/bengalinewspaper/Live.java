@@ -971,7 +971,7 @@ public class Live extends Fragment {
 
             public MyViewHolder(View view) {
                 super(view);
-                imageView = (ImageView) view.findViewById(R.id.imageview);
+                imageView = view.findViewById(R.id.imageview);
                 txtview = view.findViewById(R.id.txtview);
 
             }

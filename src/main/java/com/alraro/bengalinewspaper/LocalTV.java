@@ -59,8 +59,8 @@ public class LocalTV extends Fragment {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
-        recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
-        progressBar = (ProgressBar) v.findViewById(R.id.progress);
+        recyclerView = v.findViewById(R.id.recycler_view);
+        progressBar = v.findViewById(R.id.progress);
 
         progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.progress), android.graphics.PorterDuff.Mode.SRC_IN);
         progressBar.setVisibility(View.VISIBLE);
@@ -331,8 +331,8 @@ public class LocalTV extends Fragment {
 
             public MyViewHolder(View itemView) {
                 super(itemView);
-                imageView = (ImageView) itemView.findViewById(R.id.imageview);
-                txtview = (TextView) itemView.findViewById(R.id.txtview);
+                imageView = itemView.findViewById(R.id.imageview);
+                txtview = itemView.findViewById(R.id.txtview);
 
             }
         }

@@ -137,9 +137,9 @@ public class MainActivity extends AppCompatActivity implements NotificationListe
         // listeners all stay unset, so later code that uses them must only run after a connected
         // start.
         if (activeNetwork != null && activeNetwork.isConnected()) {
-            progressBar = (ProgressBar) findViewById(R.id.progress);
+            progressBar = findViewById(R.id.progress);
             progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.progress), PorterDuff.Mode.SRC_IN);
-            toolbar = (Toolbar) findViewById(R.id.toolbar);
+            toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayShowTitleEnabled(false);
             viewPager.setPagingEnabled(true);
@@ -152,7 +152,7 @@ public class MainActivity extends AppCompatActivity implements NotificationListe
                 }
             });
 
-            tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+            tabLayout = findViewById(R.id.tab_layout);
 
             tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
             tabLayout.setupWithViewPager(viewPager);
@@ -201,9 +201,9 @@ public class MainActivity extends AppCompatActivity implements NotificationListe
                 }
             });
 
-            navigationView = (NavigationView) findViewById(R.id.navigation_view);
+            navigationView = findViewById(R.id.navigation_view);
             View navBar = navigationView.getHeaderView(0);
-            SwitchCompat push_Switch = (SwitchCompat) navBar.findViewById(R.id.swit);
+            SwitchCompat push_Switch = navBar.findViewById(R.id.swit);
             // The "push" key defaults to true, so a fresh install shows notifications as switched
             // on.
             Constant.notification_pref = getSharedPreferences("push", 0);
@@ -988,7 +988,7 @@ public class MainActivity extends AppCompatActivity implements NotificationListe
         seekBar.setProgress(30);
         final TextView setTimer_hours = dialogView.findViewById(R.id.setTimer_hours);
         final TextView setTimer_Minutes = dialogView.findViewById(R.id.setTimer_Minutes);
-        setTimer_Minutes.setText(String.valueOf("30"));
+        setTimer_Minutes.setText("30");
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar seekBar, int progress,

@@ -87,7 +87,7 @@ public class PushYoutube extends YouTubeBaseActivity implements YouTubePlayer.On
         originalContainerLayoutParams = player_cntin.getLayoutParams();
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
         player_cntin = findViewById(R.id.player_cntin);
-        youTubePlayerView = (YouTubePlayerView) findViewById(R.id.youtube_view);
+        youTubePlayerView = findViewById(R.id.youtube_view);
 
         youTubePlayerView.initialize(Constant.developer_key, this);
         youTubePlayerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_AUTO);

@@ -219,7 +219,7 @@ public class FavouriteFMRadioActivity extends AppCompatActivity implements View.
 
     private void initializeAndloadBannerAd() {
         adView = new AdView(getApplicationContext(), Constant.facebook_banner_rectangle, AdSize.RECTANGLE_HEIGHT_250);
-        adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         // Set a listener to get notified on changes or when the user interact with the ad.
         adView.setAdListener(new AdListener() {

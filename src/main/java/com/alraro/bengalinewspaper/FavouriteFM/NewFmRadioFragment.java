@@ -102,7 +102,7 @@ public class NewFmRadioFragment extends Fragment implements View.OnClickListener
         getActivity().registerReceiver(broadcastReceiver1, new IntentFilter("FM_ERROR"));
         getActivity().registerReceiver(broadcastReceiver2, new IntentFilter("FM_PLAYING"));
         radioManager = RadioManager.with(getActivity());
-        recyclerView = (RecyclerView) mView.findViewById(R.id.recycler_view);
+        recyclerView = mView.findViewById(R.id.recycler_view);
         progressBar = mView.findViewById(R.id.progress);
         progress_min = mView.findViewById(R.id.progress_min);
         progress_max = mView.findViewById(R.id.progress_max);
@@ -120,7 +120,7 @@ public class NewFmRadioFragment extends Fragment implements View.OnClickListener
         mfirebase.logEvent("FMRadio", bundle);
         firebase();
 
-        slidingUpPanelLayout = (SlidingUpPanelLayout) mView.findViewById(R.id.sliding_layout);
+        slidingUpPanelLayout = mView.findViewById(R.id.sliding_layout);
         // Touch dragging is disabled, so the panel moves only through code: grid taps, the back
         // view, the back key and the mini layout.
         slidingUpPanelLayout.setTouchEnabled(false);
@@ -210,7 +210,7 @@ public class NewFmRadioFragment extends Fragment implements View.OnClickListener
                 // The panel state is matched by enum name, ignoring case. Collapsed restores the
                 // tabs, toolbar and paging; Expanded hides them and locks paging so swipes stay
                 // inside the player.
-                if (newState.name().toString().equalsIgnoreCase("Collapsed")) {
+                if (newState.name().equalsIgnoreCase("Collapsed")) {
 
                     ((MainActivity) getActivity()).tabLayout.setVisibility(View.VISIBLE);
                     ((MainActivity) getActivity()).toolbar.setVisibility(View.VISIBLE);
@@ -882,8 +882,8 @@ public class NewFmRadioFragment extends Fragment implements View.OnClickListener
 
             public MyViewHolder(View view) {
                 super(view);
-                imageView = (ImageView) view.findViewById(R.id.imageview);
-                txtview = (TextView) view.findViewById(R.id.txtview);
+                imageView = view.findViewById(R.id.imageview);
+                txtview = view.findViewById(R.id.txtview);
 
             }
         }

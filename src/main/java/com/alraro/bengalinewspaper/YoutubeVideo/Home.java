@@ -163,7 +163,7 @@ public class Home extends Fragment {
      * and it is hidden once the page arrives or the request fails.
      */
     private void Pagenation(ProgressBar progressBar) {
-        Thread thread = new Thread((new Runnable() {
+        Thread thread = new Thread(new Runnable() {
 
             @Override
             public void run() {
@@ -304,7 +304,7 @@ public class Home extends Fragment {
                 }
 
             }
-        }));
+        });
         thread.start();
     }
 
@@ -320,7 +320,7 @@ public class Home extends Fragment {
         Constant.Home.clear();
         Constant.Homepagetoken = "";
         Constant.stoppagenation = 0;
-        Thread thread = new Thread((new Runnable() {
+        Thread thread = new Thread(new Runnable() {
 
             @Override
             public void run() {
@@ -431,7 +431,7 @@ public class Home extends Fragment {
                 }
 
             }
-        }));
+        });
         thread.start();
     }
 

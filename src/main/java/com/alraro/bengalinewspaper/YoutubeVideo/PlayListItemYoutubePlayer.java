@@ -76,8 +76,8 @@ public class PlayListItemYoutubePlayer extends AppCompatActivity  {
         setUpRecyclerView();
         populateRecyclerView();
 
-        share = (ImageView)findViewById(R.id.share);
-        discription_text = (TextView)findViewById(R.id.discription_text);
+        share = findViewById(R.id.share);
+        discription_text = findViewById(R.id.discription_text);
         discription_text.setText(getIntent().getStringExtra("title"));
         // The share button reads these shared fields, so they must describe the video currently
         // playing. The row tap handler updates them as well.
@@ -97,7 +97,7 @@ public class PlayListItemYoutubePlayer extends AppCompatActivity  {
             }
         });
 
-        adView = (AdView) findViewById(R.id.ad_view);
+        adView = findViewById(R.id.ad_view);
 
         loadAd();
     }
@@ -192,7 +192,7 @@ public class PlayListItemYoutubePlayer extends AppCompatActivity  {
         });
     }
     private void setUpRecyclerView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
     }
 
@@ -512,12 +512,12 @@ public class PlayListItemYoutubePlayer extends AppCompatActivity  {
             RelativeLayout relativeLayout;
             private ViewHolder(View itemView, int ViewType) {
                 super(itemView);
-                imageView = (ImageView) itemView.findViewById(R.id.image);
-                textView = (TextView) itemView.findViewById(R.id.text_view);
-                date_text = (TextView)itemView.findViewById(R.id.date_text);
-                relativeLayout = (RelativeLayout)itemView.findViewById(R.id.relative);
-                progressBar = (ProgressBar)itemView.findViewById(R.id.progress);
-                adContainer = (LinearLayout) itemView.findViewById(R.id.banner_container);
+                imageView = itemView.findViewById(R.id.image);
+                textView = itemView.findViewById(R.id.text_view);
+                date_text = itemView.findViewById(R.id.date_text);
+                relativeLayout = itemView.findViewById(R.id.relative);
+                progressBar = itemView.findViewById(R.id.progress);
+                adContainer = itemView.findViewById(R.id.banner_container);
             }
         }
     }

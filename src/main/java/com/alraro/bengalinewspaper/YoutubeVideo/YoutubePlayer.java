@@ -98,7 +98,7 @@ public class YoutubePlayer extends AppCompatActivity {
         player_cntin = findViewById(R.id.certain);
         // Saves the player container's original layout params at startup.
         originalContainerLayoutParams = player_cntin.getLayoutParams();
-        adView = (AdView) findViewById(R.id.ad_view);
+        adView = findViewById(R.id.ad_view);
         loadAd();
     }
 
@@ -182,7 +182,7 @@ public class YoutubePlayer extends AppCompatActivity {
 
 
     private void setUpRecyclerView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
     }
 
