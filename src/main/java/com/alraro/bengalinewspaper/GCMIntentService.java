@@ -199,9 +199,7 @@ public class GCMIntentService extends FirebaseMessagingService {
 
         int width = context.getResources().getDisplayMetrics().widthPixels;
 
-        Bitmap remote_picture = null;
-
-        remote_picture = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
+        Bitmap remote_picture = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
                 setNotification1(contentIntent, mManager, expandedView, remote_picture, this.message, this.title);
 
     }

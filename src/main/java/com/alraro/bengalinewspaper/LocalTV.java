@@ -200,9 +200,6 @@ public class LocalTV extends Fragment {
 
 
                                         String title = json.getString("name");
-                                        String imge = "image";
-
-                                        json.has(imge);
 
                                         HashMap<String, String> map = new HashMap<String, String>();
                                         map.put("name", title);
@@ -263,9 +260,7 @@ public class LocalTV extends Fragment {
         @Override
         public HorizontalAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemLayoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.vertical_menu, parent, false);
-            MyViewHolder myViewHolder = new MyViewHolder(itemLayoutView);
-
-            return myViewHolder;
+            return new MyViewHolder(itemLayoutView);
         }
 
         @Override

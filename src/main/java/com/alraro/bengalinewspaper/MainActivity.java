@@ -132,7 +132,6 @@ public class MainActivity extends AppCompatActivity implements NotificationListe
         radioManager = RadioManager.with(this);
         ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = conMgr.getActiveNetworkInfo();
-        mFirebaseRemoteConfig.getString("alertMessage");
         // When offline only a toast is shown: toolbar, tabs, drawer, progress bar and drawer
         // listeners all stay unset, so later code that uses them must only run after a connected
         // start.
@@ -804,8 +803,7 @@ public class MainActivity extends AppCompatActivity implements NotificationListe
     private void loadGoogle_interstitalAd() {
         interstitialAdd = new InterstitialAd(getApplicationContext());
         interstitialAdd.setAdUnitId(Constant.remote_adMob_interstitial);
-        AdRequest.Builder interstitital = new AdRequest.Builder();
-        interstitialAdd.loadAd(interstitital.build());
+        interstitialAdd.loadAd(new AdRequest.Builder().build());
 
         interstitialAdd.setAdListener(new AdListener() {
             @Override
@@ -819,8 +817,7 @@ public class MainActivity extends AppCompatActivity implements NotificationListe
                 if (Constant.intent != null) {
                     startActivity(Constant.intent);
                     Constant.intent = null;
-                    AdRequest.Builder interstitital = new AdRequest.Builder();
-                    interstitialAdd.loadAd(interstitital.build());
+                    interstitialAdd.loadAd(new AdRequest.Builder().build());
                 }
 
             }
@@ -842,8 +839,7 @@ public class MainActivity extends AppCompatActivity implements NotificationListe
             public void onAdClosed() {
                 startActivity(Constant.intent);
                 Constant.intent = null;
-                AdRequest.Builder interstitital = new AdRequest.Builder();
-                interstitialAdd.loadAd(interstitital.build());
+                interstitialAdd.loadAd(new AdRequest.Builder().build());
             }
 
 
@@ -925,9 +921,6 @@ public class MainActivity extends AppCompatActivity implements NotificationListe
      */
     public void showChangeLangDialog() {
         final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-        LayInflaterHolder:
-        {
-        }
         LayoutInflater layInflater = getLayoutInflater();
         View dialogView = layInflater.inflate(R.layout.alert_dialogue, null);
         dialogBuilder.setView(dialogView);
@@ -1137,10 +1130,6 @@ public class MainActivity extends AppCompatActivity implements NotificationListe
             @Override
             public void onError(Ad ad, AdError adError) {
 
-
-                if (interstitialFbAd != null) {
-                    interstitialFbAd.isAdLoaded();
-                }
                 Log.e(TAG, "adError1" + adError.getErrorCode() + ":" + adError.getErrorMessage() + ":" + adError);
             }
 
@@ -1171,8 +1160,7 @@ public class MainActivity extends AppCompatActivity implements NotificationListe
      */
     private void loadAdmob_interstitalAd() {
         interstitialAd = new InterstitialAd(getApplicationContext());
-        AdRequest.Builder interstitital = new AdRequest.Builder();
-        interstitialAd.loadAd(interstitital.build());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorcode) {
@@ -1182,8 +1170,7 @@ public class MainActivity extends AppCompatActivity implements NotificationListe
 
             @Override
             public void onAdClosed() {
-                AdRequest.Builder interstitital = new AdRequest.Builder();
-                interstitialAd.loadAd(interstitital.build());
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
 
             @Override

@@ -64,22 +64,18 @@ public class PushYoutube extends YouTubeBaseActivity implements YouTubePlayer.On
         }
 
 //----------------------Firebase Analytics start----------------------------------
-        {
-            mfirebase = FirebaseAnalytics.getInstance(this);
-            Bundle bundle = new Bundle();
-            bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "3");
-            bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "PushClick");
-            bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "PushClick");
-            bundle.putString(FirebaseAnalytics.Param.VALUE, "PushClick");
-            bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "PushClick");
-            mfirebase.logEvent("PushClick", bundle);
-        }
+        mfirebase = FirebaseAnalytics.getInstance(this);
+        Bundle bundle = new Bundle();
+        bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "3");
+        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "PushClick");
+        bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "PushClick");
+        bundle.putString(FirebaseAnalytics.Param.VALUE, "PushClick");
+        bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "PushClick");
+        mfirebase.logEvent("PushClick", bundle);
         firebase();
 
-        {
-            // Logs the default false, since remote config values arrive asynchronously later.
-            Log.e(TAG, "facebook_interstitial showAdInPushYoutube1 " + showAdInPushYoutube1);
-        }
+        // Logs the default false, since remote config values arrive asynchronously later.
+        Log.e(TAG, "facebook_interstitial showAdInPushYoutube1 " + showAdInPushYoutube1);
 
 
         player_cntin = findViewById(R.id.player_cntin);

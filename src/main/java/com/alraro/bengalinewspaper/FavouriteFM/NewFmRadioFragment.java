@@ -692,7 +692,6 @@ public class NewFmRadioFragment extends Fragment implements View.OnClickListener
                                         url = jsonObject.getString("url").trim();
                                         image = jsonObject.getString("img").trim();
                                         catname = jsonObject.getString("name").trim();
-                                        jsonObject.has("image");
                                         HashMap<String, String> map = new HashMap<>();
                                         map.put("name", catname);
                                         map.put("url", url);

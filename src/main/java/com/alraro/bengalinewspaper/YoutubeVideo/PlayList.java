@@ -358,15 +358,11 @@ public class PlayList extends Fragment {
 
                                         JSONObject object = jsonArry.getJSONObject(i);
 
-                                        if (object.has("id")) {
-                                            object.getString("id");
-                                        }
                                         if (object.has("snippet")) {
                                             jsonObject_service = object.getJSONObject("snippet");
                                         }
                                         // Search results carry "id" as an object ({kind,
-                                        // videoId}). The getString call just above returns its
-                                        // text and discards it. A result without "id" leaves
+                                        // videoId}). A result without "id" leaves
                                         // jsonObject_id null and throws below, which the outer
                                         // catch swallows and which stops the whole list.
                                         if (object.has("id")) {

@@ -289,12 +289,10 @@ public class PlayListItemYoutubePlayer extends AppCompatActivity  {
                                 if (getresponse.has("nextPageToken")) {
                                     Constant.Homepagetoken = getresponse.getString("nextPageToken");
                                     Log.e("pagenation", Constant.Homepagetoken);
-                                    String strnext = getresponse.getString("nextPageToken");
                                 }
                                 else {
                                     Constant.stoppagenation = 1;
                                 }
-                                getresponse.has("prevPageToken");
                                 JSONArray array = getresponse.getJSONArray("items");
 
                                 // An empty items array adds nothing and only hides the progress
@@ -462,8 +460,7 @@ public class PlayListItemYoutubePlayer extends AppCompatActivity  {
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_item, parent, false);
-            ViewHolder holder = new ViewHolder(v, i);
-            return holder;
+            return new ViewHolder(v, i);
         }
 
         @Override

@@ -477,8 +477,7 @@ public class YoutubePlayer extends AppCompatActivity {
         @Override
         public NewsAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.home_item, viewGroup, false);
-            NewsAdapter.ViewHolder viewHolder = new NewsAdapter.ViewHolder(v, viewType);
-            return viewHolder;
+            return new NewsAdapter.ViewHolder(v, viewType);
         }
 
         @Override
