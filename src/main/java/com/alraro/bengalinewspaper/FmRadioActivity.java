@@ -88,7 +88,7 @@ public class FmRadioActivity extends Activity implements View.OnClickListener, N
         // The channel list is stored as JSON under "arrayList" in the "Array" preferences. This
         // also creates the shared editor that the arrow buttons, play and the list taps write
         // "position" and "stream" through.
-        Constant.notification_pref = getSharedPreferences("Array", 0);          //Storing channel list in Shared Preference
+        Constant.notification_pref = getSharedPreferences("Array", Context.MODE_PRIVATE);          //Storing channel list in Shared Preference
 
         if (Constant.notification_pref != null) {
             Constant.set_notification_permission = Constant.notification_pref.edit();
@@ -289,7 +289,7 @@ public class FmRadioActivity extends Activity implements View.OnClickListener, N
         ArrayList<HashMap<String, String>> Array = null;
         // This replaces Constant.notification_pref, and the branches below replace the shared
         // editor, with the FavouriteFM ones; the like button points the editor back at "Array".
-        Constant.notification_pref = getSharedPreferences("FavouriteFM", 0);
+        Constant.notification_pref = getSharedPreferences("FavouriteFM", Context.MODE_PRIVATE);
 
         //Check Array Data in SharedPreference is Empty or NOT
         if (Constant.notification_pref != null) {
@@ -322,7 +322,7 @@ public class FmRadioActivity extends Activity implements View.OnClickListener, N
         } else {
             ArrayList<HashMap<String, String>> Array1 = new ArrayList<>();
             Array1.add(item);
-            Constant.notification_pref = getSharedPreferences("FavouriteFM", 0);
+            Constant.notification_pref = getSharedPreferences("FavouriteFM", Context.MODE_PRIVATE);
             if (Constant.notification_pref != null) {
                 Constant.set_notification_permission = Constant.notification_pref.edit();
                 Gson gson = new Gson();
@@ -339,7 +339,7 @@ public class FmRadioActivity extends Activity implements View.OnClickListener, N
      */
     private void insertToSP(HashMap<String, String> item) {
         ArrayList<HashMap<String, String>> Array = null;
-        Constant.notification_pref = getSharedPreferences("FavouriteFM", 0);
+        Constant.notification_pref = getSharedPreferences("FavouriteFM", Context.MODE_PRIVATE);
         if (Constant.notification_pref != null) {
             Gson gson = new Gson();
             Type type = new TypeToken<ArrayList<HashMap<String, String>>>() {
@@ -363,7 +363,7 @@ public class FmRadioActivity extends Activity implements View.OnClickListener, N
      * This overwrites "FMList" with the given list, which has already had one entry removed.
      */
     private void insertIntoListAfterRemove(ArrayList<HashMap<String, String>> favouriteList) {
-        Constant.notification_pref = getSharedPreferences("FavouriteFM", 0);
+        Constant.notification_pref = getSharedPreferences("FavouriteFM", Context.MODE_PRIVATE);
         if (Constant.notification_pref != null) {
             Constant.set_notification_permission = Constant.notification_pref.edit();
             Gson gson = new Gson();
@@ -394,7 +394,7 @@ public class FmRadioActivity extends Activity implements View.OnClickListener, N
                     addFavouriteChannel(Constant.fmChannelsList.get(arraySize).get("name"), Constant.fmChannelsList.get(arraySize));
                 }
                 // The toggle left the shared editor on "FavouriteFM"; position and stream belong in "Array".
-                Constant.set_notification_permission = getSharedPreferences("Array", 0).edit();
+                Constant.set_notification_permission = getSharedPreferences("Array", Context.MODE_PRIVATE).edit();
 
             }
         });
@@ -449,7 +449,7 @@ public class FmRadioActivity extends Activity implements View.OnClickListener, N
      */
     private void checkFavouriteOrNot(String name) {
         ArrayList<HashMap<String, String>> Array = null;
-        Constant.notification_pref = getSharedPreferences("FavouriteFM", 0);
+        Constant.notification_pref = getSharedPreferences("FavouriteFM", Context.MODE_PRIVATE);
 
         if (Constant.notification_pref != null) {
 

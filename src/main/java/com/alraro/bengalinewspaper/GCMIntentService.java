@@ -68,11 +68,11 @@ public class GCMIntentService extends FirebaseMessagingService {
 
         // Notifications are shown only while the boolean "push" in the "push" preferences is true;
         // a missing value counts as true.
-        Constant.notification_pref = context.getSharedPreferences("push", 0);
+        Constant.notification_pref = context.getSharedPreferences("push", Context.MODE_PRIVATE);
 
         if (Constant.notification_pref != null) {
 
-            Constant.notification_pref = context.getSharedPreferences("push", 0);
+            Constant.notification_pref = context.getSharedPreferences("push", Context.MODE_PRIVATE);
             Constant.set_notification_permission = Constant.notification_pref.edit();
             boolean notification_permission = Constant.notification_pref.getBoolean("push", true);
             if ( notification_permission == true ) {
@@ -250,7 +250,7 @@ public class GCMIntentService extends FirebaseMessagingService {
             connection = (HttpURLConnection) url.openConnection();
             // getResponseCode() already sends the request, so the connect() call that follows adds
             // nothing.
-            if (connection.getResponseCode() != 200) {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return null;
 
             }

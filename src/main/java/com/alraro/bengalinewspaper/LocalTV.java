@@ -221,9 +221,8 @@ public class LocalTV extends Fragment {
                                             Constant.MainTvList.clear();
                                             Constant.MainTvList.addAll(list);
 
-                                            // Three columns, with orientation 1 (vertical) and no
-                                            // reverse layout.
-                                            layoutManager = new GridLayoutManager(getActivity(), 3, 1, false);
+                                            // Three columns, scrolling vertically.
+                                            layoutManager = new GridLayoutManager(getActivity(), 3, GridLayoutManager.VERTICAL, false);
                                             recyclerView.setLayoutManager(layoutManager);
                                             horizontalAdapter = new HorizontalAdapter();
                                             recyclerView.setAdapter(horizontalAdapter);

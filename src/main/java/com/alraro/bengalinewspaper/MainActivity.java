@@ -205,7 +205,7 @@ public class MainActivity extends AppCompatActivity implements NotificationListe
             SwitchCompat push_Switch = navBar.findViewById(R.id.swit);
             // The "push" key defaults to true, so a fresh install shows notifications as switched
             // on.
-            Constant.notification_pref = getSharedPreferences("push", 0);
+            Constant.notification_pref = getSharedPreferences("push", Context.MODE_PRIVATE);
             if (Constant.notification_pref != null) {
 
                 if (Constant.notification_pref.getBoolean("push", true)) {
@@ -221,12 +221,12 @@ public class MainActivity extends AppCompatActivity implements NotificationListe
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
-                        Constant.notification_pref = getSharedPreferences("push", 0);
+                        Constant.notification_pref = getSharedPreferences("push", Context.MODE_PRIVATE);
                         Constant.set_notification_permission = Constant.notification_pref.edit();
                         Constant.set_notification_permission.putBoolean("push", true);
                         Constant.set_notification_permission.commit();
                     } else {
-                        Constant.notification_pref = getSharedPreferences("push", 0);
+                        Constant.notification_pref = getSharedPreferences("push", Context.MODE_PRIVATE);
                         Constant.set_notification_permission = Constant.notification_pref.edit();
                         Constant.set_notification_permission.putBoolean("push", false);
                         Constant.set_notification_permission.commit();

@@ -73,10 +73,10 @@ public class OreoService extends JobIntentService {
         super.onCreate();
         context = this;
         callStateListener();
-        Constant.notification_pref = getSharedPreferences("Array", 0);
+        Constant.notification_pref = getSharedPreferences("Array", Context.MODE_PRIVATE);
         // Restores the last index saved under "position"; default 0 when nothing was stored.
         arraySize = Constant.notification_pref.getInt("position", 0);
-        Constant.notification_pref = getSharedPreferences("Array", 0);
+        Constant.notification_pref = getSharedPreferences("Array", Context.MODE_PRIVATE);
     }
 
 
@@ -92,7 +92,7 @@ public class OreoService extends JobIntentService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Constant.notification_pref = getSharedPreferences("Array", 0);
+        Constant.notification_pref = getSharedPreferences("Array", Context.MODE_PRIVATE);
 
         //  Getting data and audio stream from shared preference
         if (Constant.notification_pref != null) {

@@ -56,13 +56,13 @@ public class MediaNotificationManager {
         // Null when the download fails, and then the notification shows no large icon.
         Bitmap currentArtwork=getBitmapFromURL(icon);
         Intent intent= new Intent(service,RadioService.class);
-        intent.setAction("com.tamilnewslivetv.tamilnewspaper.tamilfm.player.ACTION_BACK");
+        intent.setAction(RadioService.ACTION_BACK);
         // Each action uses its own request code, so its PendingIntent stays separate from the
         // others with different actions.
         PendingIntent back=PendingIntent.getService(service,4,intent,0);
 
         intent= new Intent(service,RadioService.class);
-        intent.setAction("com.tamilnewslivetv.tamilnewspaper.tamilfm.player.ACTION_PAUSE");
+        intent.setAction(RadioService.ACTION_PAUSE);
         PendingIntent playpause=PendingIntent.getService(service,1,intent,0);
         int resId =R.mipmap.ic_pause;
 
@@ -70,19 +70,19 @@ public class MediaNotificationManager {
         // other state it sends pause.
         if (playbackStatus.equals(PlaybackStatus.PAUSED)) {
             intent= new Intent(service,RadioService.class);
-            intent.setAction("com.tamilnewslivetv.tamilnewspaper.tamilfm.player.ACTION_PLAY");
+            intent.setAction(RadioService.ACTION_PLAY);
             playpause=PendingIntent.getService(service,2,intent,0);
             resId = R.mipmap.ic_play;
         }
 
 
         intent= new Intent(service,RadioService.class);
-        intent.setAction("com.tamilnewslivetv.tamilnewspaper.tamilfm.player.ACTION_NEXT");
+        intent.setAction(RadioService.ACTION_NEXT);
         PendingIntent next=PendingIntent.getService(service,5,intent,0);
 
 
         intent= new Intent(service,RadioService.class);
-        intent.setAction("com.tamilnewslivetv.tamilnewspaper.tamilfm.player.ACTION_STOP");
+        intent.setAction(RadioService.ACTION_STOP);
         PendingIntent stop=PendingIntent.getService(service,3,intent,0);
 
 

@@ -171,8 +171,8 @@ public class PlayListItemYoutubePlayer extends AppCompatActivity  {
                         // replaces it and starts playback.
                         youTubePlayer.loadVideo(getIntent().getStringExtra("id"));
                         Log.e("id", getIntent().getStringExtra("id"));
-                        // The value 5 is a bitwise OR of YouTubePlayer fullscreen flags (1 | 4).
-                        youTubePlayer.setFullscreenControlFlags(5);
+                        youTubePlayer.setFullscreenControlFlags(YouTubePlayer.FULLSCREEN_FLAG_CONTROL_ORIENTATION
+                                | YouTubePlayer.FULLSCREEN_FLAG_ALWAYS_FULLSCREEN_IN_LANDSCAPE);
 
                         // create listener that will be fired when user will enter fullscreen or go back
                         youTubePlayer.setOnFullscreenListener(new YouTubePlayer.OnFullscreenListener() {
@@ -198,7 +198,7 @@ public class PlayListItemYoutubePlayer extends AppCompatActivity  {
 
 
     private void populateRecyclerView() {
-        layoutManager = new GridLayoutManager(getApplicationContext(), 1,1, false);
+        layoutManager = new GridLayoutManager(getApplicationContext(), 1, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new NewsAdapter();
         recyclerView.setAdapter(adapter);

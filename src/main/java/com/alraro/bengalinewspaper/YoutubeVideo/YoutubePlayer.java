@@ -164,8 +164,8 @@ public class YoutubePlayer extends AppCompatActivity {
                     //Cue and play the video passed in the intent
                     youTubePlayer.cueVideo(getIntent().getStringExtra("id"));
                     youTubePlayer.loadVideo(getIntent().getStringExtra("id"));
-                    // The value 5 is passed as the fullscreen control flags bitmask.
-                    youTubePlayer.setFullscreenControlFlags(5);
+                    youTubePlayer.setFullscreenControlFlags(YouTubePlayer.FULLSCREEN_FLAG_CONTROL_ORIENTATION
+                            | YouTubePlayer.FULLSCREEN_FLAG_ALWAYS_FULLSCREEN_IN_LANDSCAPE);
                     youTubePlayer.setOnFullscreenListener(new YouTubePlayer.OnFullscreenListener() {
                         public void onFullscreen(boolean arg0) {
                             Log.d(null, "Now fullScreen");

@@ -6,6 +6,10 @@ package com.google.android.youtube.player;
  */
 public interface YouTubePlayer {
 
+    int FULLSCREEN_FLAG_CONTROL_ORIENTATION = 1;
+
+    int FULLSCREEN_FLAG_ALWAYS_FULLSCREEN_IN_LANDSCAPE = 4;
+
     void cueVideo(String videoId);
 
     void loadVideo(String videoId);
