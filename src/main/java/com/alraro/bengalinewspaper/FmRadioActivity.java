@@ -61,7 +61,7 @@ public class FmRadioActivity extends Activity implements View.OnClickListener, N
     ArrayList<Audio> audioList;
     boolean serviceBound = false;
     HorizontalAdapter horizontalAdapter;
-    int arraySize = 0;
+    int currentIndex = 0;
     private int total = 0;
     private PhoneStateListener phoneStateListener;
     private TelephonyManager telephonyManager;
@@ -102,7 +102,7 @@ public class FmRadioActivity extends Activity implements View.OnClickListener, N
         pause.setOnClickListener(this);
         play.setOnClickListener(this);
 
-        // Next station. arraySize is the index of the current channel, and total is the list size
+        // Next station. currentIndex is the channel playing, and total is the list size
         // that getItemCount records, so the index wraps from the last channel back to 0.
         forWord.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -112,33 +112,33 @@ public class FmRadioActivity extends Activity implements View.OnClickListener, N
                 pause.setVisibility(View.VISIBLE);
 
                 // Increament position
-                if (arraySize == total) {
-                    arraySize = 0;
+                if (currentIndex == total) {
+                    currentIndex = 0;
 
 
-                    Constant.set_notification_permission.putInt("position", arraySize);
-                    Constant.set_notification_permission.putString("stream", Constant.fmChannelsList.get(arraySize).get("url"));
+                    Constant.set_notification_permission.putInt("position", currentIndex);
+                    Constant.set_notification_permission.putString("stream", Constant.fmChannelsList.get(currentIndex).get("url"));
                     Constant.set_notification_permission.apply();
 
-                    radioManager.playOrPause(Constant.fmChannelsList.get(arraySize).get("url"), Constant.fmChannelsList.get(arraySize).get("name"), Constant.fmChannelsList.get(arraySize).get("image"));
-                    title.setText(Constant.fmChannelsList.get(arraySize).get("name"));
-                    Glide.with(context).load(Constant.fmChannelsList.get(arraySize).get("image")).into(image);
+                    radioManager.playOrPause(Constant.fmChannelsList.get(currentIndex).get("url"), Constant.fmChannelsList.get(currentIndex).get("name"), Constant.fmChannelsList.get(currentIndex).get("image"));
+                    title.setText(Constant.fmChannelsList.get(currentIndex).get("name"));
+                    Glide.with(context).load(Constant.fmChannelsList.get(currentIndex).get("image")).into(image);
 
                 } else {
                     // Step forward and wrap at the end. For example, with total 5, index 4 becomes
                     // 5 and then 0.
-                    arraySize = arraySize + 1;
-                    if (arraySize == total)
-                        arraySize = 0;
-                    Constant.set_notification_permission.putInt("position", arraySize);
-                    Constant.set_notification_permission.putString("stream", Constant.fmChannelsList.get(arraySize).get("url"));
+                    currentIndex = currentIndex + 1;
+                    if (currentIndex == total)
+                        currentIndex = 0;
+                    Constant.set_notification_permission.putInt("position", currentIndex);
+                    Constant.set_notification_permission.putString("stream", Constant.fmChannelsList.get(currentIndex).get("url"));
                     Constant.set_notification_permission.apply();
-                    radioManager.playOrPause(Constant.fmChannelsList.get(arraySize).get("url"), Constant.fmChannelsList.get(arraySize).get("name"), Constant.fmChannelsList.get(arraySize).get("image"));
-                    title.setText(Constant.fmChannelsList.get(arraySize).get("name"));
-                    Glide.with(context).load(Constant.fmChannelsList.get(arraySize).get("image")).into(image);
+                    radioManager.playOrPause(Constant.fmChannelsList.get(currentIndex).get("url"), Constant.fmChannelsList.get(currentIndex).get("name"), Constant.fmChannelsList.get(currentIndex).get("image"));
+                    title.setText(Constant.fmChannelsList.get(currentIndex).get("name"));
+                    Glide.with(context).load(Constant.fmChannelsList.get(currentIndex).get("image")).into(image);
                 }
                 //Following Code is to Find whether item is Favourite Or Not
-                checkFavouriteOrNot(Constant.fmChannelsList.get(arraySize).get("name"));
+                checkFavouriteOrNot(Constant.fmChannelsList.get(currentIndex).get("name"));
                 progressBar.setVisibility(View.GONE);
             }
         });
@@ -151,30 +151,30 @@ public class FmRadioActivity extends Activity implements View.OnClickListener, N
                 play.setVisibility(View.GONE);
                 pause.setVisibility(View.VISIBLE);
                 // Decreasement position
-                if (arraySize == 0) {
-                    arraySize = total - 1;
+                if (currentIndex == 0) {
+                    currentIndex = total - 1;
 
 
-                    Constant.set_notification_permission.putInt("position", arraySize);
-                    Constant.set_notification_permission.putString("stream", Constant.fmChannelsList.get(arraySize).get("url"));
+                    Constant.set_notification_permission.putInt("position", currentIndex);
+                    Constant.set_notification_permission.putString("stream", Constant.fmChannelsList.get(currentIndex).get("url"));
                     Constant.set_notification_permission.apply();
-                    radioManager.playOrPause(Constant.fmChannelsList.get(arraySize).get("url"), Constant.fmChannelsList.get(arraySize).get("name"), Constant.fmChannelsList.get(arraySize).get("image"));
-                    title.setText(Constant.fmChannelsList.get(arraySize).get("name"));
-                    Glide.with(context).load(Constant.fmChannelsList.get(arraySize).get("image")).into(image);
+                    radioManager.playOrPause(Constant.fmChannelsList.get(currentIndex).get("url"), Constant.fmChannelsList.get(currentIndex).get("name"), Constant.fmChannelsList.get(currentIndex).get("image"));
+                    title.setText(Constant.fmChannelsList.get(currentIndex).get("name"));
+                    Glide.with(context).load(Constant.fmChannelsList.get(currentIndex).get("image")).into(image);
 
                 } else {
-                    arraySize = arraySize - 1;
+                    currentIndex = currentIndex - 1;
                   
-                    Constant.set_notification_permission.putInt("position", arraySize);
-                    Constant.set_notification_permission.putString("stream", Constant.fmChannelsList.get(arraySize).get("url"));
+                    Constant.set_notification_permission.putInt("position", currentIndex);
+                    Constant.set_notification_permission.putString("stream", Constant.fmChannelsList.get(currentIndex).get("url"));
                     Constant.set_notification_permission.apply();
-                    radioManager.playOrPause(Constant.fmChannelsList.get(arraySize).get("url"), Constant.fmChannelsList.get(arraySize).get("name"), Constant.fmChannelsList.get(arraySize).get("image"));
-                    title.setText(Constant.fmChannelsList.get(arraySize).get("name"));
-                    Glide.with(context).load(Constant.fmChannelsList.get(arraySize).get("image")).into(image);
+                    radioManager.playOrPause(Constant.fmChannelsList.get(currentIndex).get("url"), Constant.fmChannelsList.get(currentIndex).get("name"), Constant.fmChannelsList.get(currentIndex).get("image"));
+                    title.setText(Constant.fmChannelsList.get(currentIndex).get("name"));
+                    Glide.with(context).load(Constant.fmChannelsList.get(currentIndex).get("image")).into(image);
 
                 }
                 //Following Code is to Find whether item is Favourite or Not
-                checkFavouriteOrNot(Constant.fmChannelsList.get(arraySize).get("name"));
+                checkFavouriteOrNot(Constant.fmChannelsList.get(currentIndex).get("name"));
                 progressBar.setVisibility(View.GONE);
 
             }
@@ -232,7 +232,7 @@ public class FmRadioActivity extends Activity implements View.OnClickListener, N
 
         //Setting current position Of List
         recyclerView.getLayoutManager().scrollToPosition(getIntent().getIntExtra("position", 0));
-        arraySize = getIntent().getIntExtra("position", 0);
+        currentIndex = getIntent().getIntExtra("position", 0);
         OnClickListeners();
 
         //Initializing BannerAdd Setup
@@ -386,12 +386,12 @@ public class FmRadioActivity extends Activity implements View.OnClickListener, N
                     like_img.setColorFilter(ContextCompat.getColor(context, R.color.dark_blue), PorterDuff.Mode.MULTIPLY);
                     v.setTag("like");
                     //Add To Favourite Array
-                    addFavouriteChannel(Constant.fmChannelsList.get(arraySize).get("name"), Constant.fmChannelsList.get(arraySize));
+                    addFavouriteChannel(Constant.fmChannelsList.get(currentIndex).get("name"), Constant.fmChannelsList.get(currentIndex));
                 } else {
                     like_img.setColorFilter(ContextCompat.getColor(context, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
                     v.setTag("unlike");
                     //Remove From Favourite Array
-                    addFavouriteChannel(Constant.fmChannelsList.get(arraySize).get("name"), Constant.fmChannelsList.get(arraySize));
+                    addFavouriteChannel(Constant.fmChannelsList.get(currentIndex).get("name"), Constant.fmChannelsList.get(currentIndex));
                 }
                 // The toggle left the shared editor on "FavouriteFM"; position and stream belong in "Array".
                 Constant.set_notification_permission = getSharedPreferences("Array", Context.MODE_PRIVATE).edit();
@@ -414,13 +414,13 @@ public class FmRadioActivity extends Activity implements View.OnClickListener, N
                 Constant.set_notification_permission.apply();
                 play.setVisibility(View.GONE);
                 pause.setVisibility(View.VISIBLE);
-                radioManager.playOrPause(Constant.fmChannelsList.get(arraySize).get("url"), Constant.fmChannelsList.get(arraySize).get("name"), Constant.fmChannelsList.get(arraySize).get("image"));
+                radioManager.playOrPause(Constant.fmChannelsList.get(currentIndex).get("url"), Constant.fmChannelsList.get(currentIndex).get("name"), Constant.fmChannelsList.get(currentIndex).get("image"));
                 break;
 
             case R.id.pause:
                 pause.setVisibility(View.GONE);
                 play.setVisibility(View.VISIBLE);
-                radioManager.playOrPause(Constant.fmChannelsList.get(arraySize).get("url"), Constant.fmChannelsList.get(arraySize).get("name"), Constant.fmChannelsList.get(arraySize).get("image"));
+                radioManager.playOrPause(Constant.fmChannelsList.get(currentIndex).get("url"), Constant.fmChannelsList.get(currentIndex).get("name"), Constant.fmChannelsList.get(currentIndex).get("image"));
                 break;
         }
     }
@@ -547,7 +547,7 @@ public class FmRadioActivity extends Activity implements View.OnClickListener, N
                                 Constant.set_notification_permission.apply();
                                 // This keeps the arrow buttons and like handler in step with the
                                 // tapped channel.
-                                arraySize = position;
+                                currentIndex = position;
                                 title.setText(Constant.fmChannelsList.get(position).get("name"));
                                 Glide.with(getApplicationContext()).load(Constant.fmChannelsList.get(position).get("image")).into(image);
                                 radioManager.playOrPause(Constant.fmChannelsList.get(position).get("url"), Constant.fmChannelsList.get(position).get("name"), Constant.fmChannelsList.get(position).get("image"));

@@ -38,7 +38,7 @@ import java.util.List;
 
 /**
  * Media notification service holding one ExoPlayer for a list of channels read from the "Array"
- * shared preferences; arraySize is the current index and total the list length.
+ * shared preferences; currentIndex is the channel playing and total the list length.
  */
 public class OreoService extends JobIntentService {
     public class LocalBinder extends Binder {
@@ -57,7 +57,7 @@ public class OreoService extends JobIntentService {
     private String title;
     private boolean player = false;
     private final IBinder iBinder = new LocalBinder();
-    private int arraySize = 0, total = 0;
+    private int currentIndex = 0, total = 0;
     /**
      * Static, so the call-state listener and onDestroy reach whichever player instance exoPlayer()
      * created last.
@@ -75,7 +75,7 @@ public class OreoService extends JobIntentService {
         callStateListener();
         Constant.notification_pref = getSharedPreferences("Array", Context.MODE_PRIVATE);
         // Restores the last index saved under "position"; default 0 when nothing was stored.
-        arraySize = Constant.notification_pref.getInt("position", 0);
+        currentIndex = Constant.notification_pref.getInt("position", 0);
         Constant.notification_pref = getSharedPreferences("Array", Context.MODE_PRIVATE);
     }
 
@@ -107,13 +107,13 @@ public class OreoService extends JobIntentService {
                 if (!Constant.notification_pref.getBoolean("audio", false)) {
                     // Reads data only when "audio" is false; if "audio" is true the notification
                     // is removed and nothing is played.
-                    title = data.get(arraySize).txt;
-                    image = data.get(arraySize).imageId;
+                    title = data.get(currentIndex).txt;
+                    image = data.get(currentIndex).imageId;
                     //   Starting exoplayer
                     if (!exoplayerFlag) {
                         exoplayerFlag = true;
                         exoPlayer(Constant.notification_pref.getString("stream", ""));
-                        notification(data.get(arraySize).imageId, data.get(arraySize).txt);
+                        notification(data.get(currentIndex).imageId, data.get(currentIndex).txt);
                     }
 
                 } else {
@@ -209,55 +209,55 @@ public class OreoService extends JobIntentService {
                 case "back":
                     player = false;
                     //   if past the end start from the beginning, if at the beginning jump to the last item, otherwise step back by 1
-                    if (arraySize == total) {
-                        arraySize = 0;
-                        title = data.get(arraySize).txt;
-                        image = data.get(arraySize).imageId;
-                        exoPlayer(data.get(arraySize).stream);
+                    if (currentIndex == total) {
+                        currentIndex = 0;
+                        title = data.get(currentIndex).txt;
+                        image = data.get(currentIndex).imageId;
+                        exoPlayer(data.get(currentIndex).stream);
                         tempNotification();
-                        this.expandedView.setImageViewResource(R.id.logo_image, data.get(arraySize).imageId);
+                        this.expandedView.setImageViewResource(R.id.logo_image, data.get(currentIndex).imageId);
                     } else {
                         // Stepping back from the first item wraps to the last one and loads it.
-                        arraySize = arraySize == 0 ? total - 1 : arraySize - 1;
-                        title = data.get(arraySize).txt;
-                        image = data.get(arraySize).imageId;
+                        currentIndex = currentIndex == 0 ? total - 1 : currentIndex - 1;
+                        title = data.get(currentIndex).txt;
+                        image = data.get(currentIndex).imageId;
                         tempNotification();
-                        this.expandedView.setImageViewResource(R.id.logo_image, data.get(arraySize).imageId);
-                        exoPlayer(data.get(arraySize).stream);
+                        this.expandedView.setImageViewResource(R.id.logo_image, data.get(currentIndex).imageId);
+                        exoPlayer(data.get(currentIndex).stream);
                     }
                     break;
                 case "next":
                     player = false;
                     //   if past the end start from the beginning, otherwise step forward by 1 and wrap to the beginning at the end
 
-                    if (arraySize == total) {
+                    if (currentIndex == total) {
 
-                        arraySize = 0;
-                        title = data.get(arraySize).txt;
-                        image = data.get(arraySize).imageId;
+                        currentIndex = 0;
+                        title = data.get(currentIndex).txt;
+                        image = data.get(currentIndex).imageId;
                         tempNotification();
-                        this.expandedView.setImageViewResource(R.id.logo_image, data.get(arraySize).imageId);
-                        exoPlayer(data.get(arraySize).stream);
+                        this.expandedView.setImageViewResource(R.id.logo_image, data.get(currentIndex).imageId);
+                        exoPlayer(data.get(currentIndex).stream);
                     } else {
-                        arraySize = arraySize + 1;
+                        currentIndex = currentIndex + 1;
                         // Stepping past the last item wraps to the first one and loads it.
-                        if (arraySize == total) {
-                            arraySize = 0;
+                        if (currentIndex == total) {
+                            currentIndex = 0;
 
                         }
-                        title = data.get(arraySize).txt;
-                        image = data.get(arraySize).imageId;
+                        title = data.get(currentIndex).txt;
+                        image = data.get(currentIndex).imageId;
                         tempNotification();
-                        this.expandedView.setImageViewResource(R.id.logo_image, data.get(arraySize).imageId);
-                        exoPlayer(data.get(arraySize).stream);
+                        this.expandedView.setImageViewResource(R.id.logo_image, data.get(currentIndex).imageId);
+                        exoPlayer(data.get(currentIndex).stream);
                     }
                     break;
                 case "play":
                     // player is true while paused, which shows the play button and hides pause in
                     // the rebuilt notification.
                     player = false;
-                    title = data.get(arraySize).txt;
-                    image = data.get(arraySize).imageId;
+                    title = data.get(currentIndex).txt;
+                    image = data.get(currentIndex).imageId;
                     tempNotification();
                     if (exoPlayer != null) {
                         exoPlayer.setPlayWhenReady(true);
@@ -267,8 +267,8 @@ public class OreoService extends JobIntentService {
                     break;
                 case "pause":
                     player = true;
-                    title = data.get(arraySize).txt;
-                    image = data.get(arraySize).imageId;
+                    title = data.get(currentIndex).txt;
+                    image = data.get(currentIndex).imageId;
                     tempNotification();
                     if (exoPlayer != null) {
                         exoPlayer.setPlayWhenReady(false);

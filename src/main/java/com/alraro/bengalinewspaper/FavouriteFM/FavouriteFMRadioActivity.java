@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Player screen for one FM channel; arraySize is the current index into Constant.fmChannelsList,
+ * Player screen for one FM channel; currentIndex is the channel playing in Constant.fmChannelsList,
  * and next/previous wrap around that list.
  */
 public class FavouriteFMRadioActivity extends AppCompatActivity implements View.OnClickListener {
@@ -47,7 +47,7 @@ public class FavouriteFMRadioActivity extends AppCompatActivity implements View.
     private FirebaseAnalytics mfirebase;
     private AdView adView;
     LinearLayout adContainer;
-    int arraySize = 0;
+    int currentIndex = 0;
     private int total = 0;
     Context context = this;
 
@@ -95,7 +95,7 @@ public class FavouriteFMRadioActivity extends AppCompatActivity implements View.
         mfirebase.logEvent("FMRadio", bundle);
         // The starting index comes from the "position" extra and defaults to 0, so a missing extra
         // starts at the first channel.
-        arraySize = getIntent().getIntExtra("position",0);
+        currentIndex = getIntent().getIntExtra("position",0);
         // Total is read once here; the wrap checks use this snapshot even if the list changes
         // later.
         total = Constant.fmChannelsList.size();
@@ -111,34 +111,34 @@ public class FavouriteFMRadioActivity extends AppCompatActivity implements View.
                 // Wrapping happens both here and after the increment below. From the last index,
                 // total - 1, the increment reaches total and resets to 0, so with 5 channels next
                 // goes 4 -> 0.
-                if (arraySize == total) {
-                    arraySize = 0;
-                    Constant.set_notification_permission.putInt("position", arraySize);
-                    Constant.set_notification_permission.putString("stream", Constant.fmChannelsList.get(arraySize).get("url"));
+                if (currentIndex == total) {
+                    currentIndex = 0;
+                    Constant.set_notification_permission.putInt("position", currentIndex);
+                    Constant.set_notification_permission.putString("stream", Constant.fmChannelsList.get(currentIndex).get("url"));
                     Constant.set_notification_permission.apply();
-                    radioManager.playOrPause(Constant.fmChannelsList.get(arraySize).get("url"), Constant.fmChannelsList.get(arraySize).get("name"), Constant.fmChannelsList.get(arraySize).get("image"));
-                    title.setText(Constant.fmChannelsList.get(arraySize).get("name"));
-                    fm_title.setText(Constant.fmChannelsList.get(arraySize).get("name"));
-                    Glide.with(context).load(Constant.fmChannelsList.get(arraySize).get("image")).animate(R.anim.rotate).into(fm_imageview);
+                    radioManager.playOrPause(Constant.fmChannelsList.get(currentIndex).get("url"), Constant.fmChannelsList.get(currentIndex).get("name"), Constant.fmChannelsList.get(currentIndex).get("image"));
+                    title.setText(Constant.fmChannelsList.get(currentIndex).get("name"));
+                    fm_title.setText(Constant.fmChannelsList.get(currentIndex).get("name"));
+                    Glide.with(context).load(Constant.fmChannelsList.get(currentIndex).get("image")).animate(R.anim.rotate).into(fm_imageview);
                 } else {
 
 
                     // Each change of channel stores the new position and stream before
                     // playOrPause, so the saved values always match what is playing.
-                    arraySize = arraySize + 1;
-                    if (arraySize == total) {
-                        arraySize = 0;
+                    currentIndex = currentIndex + 1;
+                    if (currentIndex == total) {
+                        currentIndex = 0;
                     }
-                    Constant.set_notification_permission.putInt("position", arraySize);
-                    Constant.set_notification_permission.putString("stream", Constant.fmChannelsList.get(arraySize).get("url"));
+                    Constant.set_notification_permission.putInt("position", currentIndex);
+                    Constant.set_notification_permission.putString("stream", Constant.fmChannelsList.get(currentIndex).get("url"));
                     Constant.set_notification_permission.apply();
-                    radioManager.playOrPause(Constant.fmChannelsList.get(arraySize).get("url"), Constant.fmChannelsList.get(arraySize).get("name"), Constant.fmChannelsList.get(arraySize).get("image"));
-                    title.setText(Constant.fmChannelsList.get(arraySize).get("name"));
-                    fm_title.setText(Constant.fmChannelsList.get(arraySize).get("name"));
-                    Glide.with(context).load(Constant.fmChannelsList.get(arraySize).get("image")).animate(R.anim.rotate).into(fm_imageview);
+                    radioManager.playOrPause(Constant.fmChannelsList.get(currentIndex).get("url"), Constant.fmChannelsList.get(currentIndex).get("name"), Constant.fmChannelsList.get(currentIndex).get("image"));
+                    title.setText(Constant.fmChannelsList.get(currentIndex).get("name"));
+                    fm_title.setText(Constant.fmChannelsList.get(currentIndex).get("name"));
+                    Glide.with(context).load(Constant.fmChannelsList.get(currentIndex).get("image")).animate(R.anim.rotate).into(fm_imageview);
                 }
                 // The like icon is updated to match the favourite state of the new channel.
-                checkFavouriteOrNot(Constant.fmChannelsList.get(arraySize).get("name"));
+                checkFavouriteOrNot(Constant.fmChannelsList.get(currentIndex).get("name"));
             }
         });
 
@@ -149,26 +149,26 @@ public class FavouriteFMRadioActivity extends AppCompatActivity implements View.
                 pause.setVisibility(View.VISIBLE);
                 // Moving back from index 0 goes to the last channel; with 5 channels, 0 -> 4. If
                 // the list is empty, total - 1 is -1 and get throws.
-                if (arraySize == 0) {
-                    arraySize = total - 1;
-                    Constant.set_notification_permission.putInt("position", arraySize);
-                    Constant.set_notification_permission.putString("stream", Constant.fmChannelsList.get(arraySize).get("url"));
+                if (currentIndex == 0) {
+                    currentIndex = total - 1;
+                    Constant.set_notification_permission.putInt("position", currentIndex);
+                    Constant.set_notification_permission.putString("stream", Constant.fmChannelsList.get(currentIndex).get("url"));
                     Constant.set_notification_permission.apply();
-                    radioManager.playOrPause(Constant.fmChannelsList.get(arraySize).get("url"), Constant.fmChannelsList.get(arraySize).get("name"), Constant.fmChannelsList.get(arraySize).get("image"));
-                    title.setText(Constant.fmChannelsList.get(arraySize).get("name"));
-                    fm_title.setText(Constant.fmChannelsList.get(arraySize).get("name"));
-                    Glide.with(context).load(Constant.fmChannelsList.get(arraySize).get("image")).animate(R.anim.rotate).into(fm_imageview);
+                    radioManager.playOrPause(Constant.fmChannelsList.get(currentIndex).get("url"), Constant.fmChannelsList.get(currentIndex).get("name"), Constant.fmChannelsList.get(currentIndex).get("image"));
+                    title.setText(Constant.fmChannelsList.get(currentIndex).get("name"));
+                    fm_title.setText(Constant.fmChannelsList.get(currentIndex).get("name"));
+                    Glide.with(context).load(Constant.fmChannelsList.get(currentIndex).get("image")).animate(R.anim.rotate).into(fm_imageview);
                 } else {
-                    arraySize = arraySize - 1;
-                    Constant.set_notification_permission.putInt("position", arraySize);
-                    Constant.set_notification_permission.putString("stream", Constant.fmChannelsList.get(arraySize).get("url"));
+                    currentIndex = currentIndex - 1;
+                    Constant.set_notification_permission.putInt("position", currentIndex);
+                    Constant.set_notification_permission.putString("stream", Constant.fmChannelsList.get(currentIndex).get("url"));
                     Constant.set_notification_permission.apply();
-                    radioManager.playOrPause(Constant.fmChannelsList.get(arraySize).get("url"), Constant.fmChannelsList.get(arraySize).get("name"), Constant.fmChannelsList.get(arraySize).get("image"));
-                    title.setText(Constant.fmChannelsList.get(arraySize).get("name"));
-                    fm_title.setText(Constant.fmChannelsList.get(arraySize).get("name"));
-                    Glide.with(context).load(Constant.fmChannelsList.get(arraySize).get("image")).animate(R.anim.rotate).into(fm_imageview);
+                    radioManager.playOrPause(Constant.fmChannelsList.get(currentIndex).get("url"), Constant.fmChannelsList.get(currentIndex).get("name"), Constant.fmChannelsList.get(currentIndex).get("image"));
+                    title.setText(Constant.fmChannelsList.get(currentIndex).get("name"));
+                    fm_title.setText(Constant.fmChannelsList.get(currentIndex).get("name"));
+                    Glide.with(context).load(Constant.fmChannelsList.get(currentIndex).get("image")).animate(R.anim.rotate).into(fm_imageview);
                 }
-                checkFavouriteOrNot(Constant.fmChannelsList.get(arraySize).get("name"));
+                checkFavouriteOrNot(Constant.fmChannelsList.get(currentIndex).get("name"));
             }
         });
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
@@ -187,11 +187,11 @@ public class FavouriteFMRadioActivity extends AppCompatActivity implements View.
                 if (v.getTag().equals("unlike")) {
                     like_img.setColorFilter(ContextCompat.getColor(context, R.color.dark_blue), PorterDuff.Mode.MULTIPLY);
                     v.setTag("like");
-                    addFavouriteChannel(Constant.fmChannelsList.get(arraySize).get("name"), Constant.fmChannelsList.get(arraySize));
+                    addFavouriteChannel(Constant.fmChannelsList.get(currentIndex).get("name"), Constant.fmChannelsList.get(currentIndex));
                 } else {
                     like_img.setColorFilter(ContextCompat.getColor(context, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
                     v.setTag("unlike");
-                    addFavouriteChannel(Constant.fmChannelsList.get(arraySize).get("name"), Constant.fmChannelsList.get(arraySize));
+                    addFavouriteChannel(Constant.fmChannelsList.get(currentIndex).get("name"), Constant.fmChannelsList.get(currentIndex));
                 }
                 // The toggle left the shared editor on "FavouriteFM"; position and stream belong in "Array".
                 Constant.set_notification_permission = getSharedPreferences("Array", Context.MODE_PRIVATE).edit();
@@ -258,7 +258,7 @@ public class FavouriteFMRadioActivity extends AppCompatActivity implements View.
                 pause.setVisibility(View.GONE);
                 play.setVisibility(View.VISIBLE);
                 fm_imageview.setAnimation(null);
-                radioManager.playOrPause(Constant.fmChannelsList.get(arraySize).get("url"), Constant.fmChannelsList.get(arraySize).get("name"), Constant.fmChannelsList.get(arraySize).get("image"));
+                radioManager.playOrPause(Constant.fmChannelsList.get(currentIndex).get("url"), Constant.fmChannelsList.get(currentIndex).get("name"), Constant.fmChannelsList.get(currentIndex).get("image"));
                 break;
             case R.id.play:
                 Constant.set_notification_permission.putBoolean("audio", false);
@@ -267,7 +267,7 @@ public class FavouriteFMRadioActivity extends AppCompatActivity implements View.
                 pause.setVisibility(View.VISIBLE);
                 Animation rotation = AnimationUtils.loadAnimation(context, R.anim.rotate);
                 fm_imageview.startAnimation(rotation);
-                radioManager.playOrPause(Constant.fmChannelsList.get(arraySize).get("url"), Constant.fmChannelsList.get(arraySize).get("name"), Constant.fmChannelsList.get(arraySize).get("image"));
+                radioManager.playOrPause(Constant.fmChannelsList.get(currentIndex).get("url"), Constant.fmChannelsList.get(currentIndex).get("name"), Constant.fmChannelsList.get(currentIndex).get("image"));
                 break;
         }
     }

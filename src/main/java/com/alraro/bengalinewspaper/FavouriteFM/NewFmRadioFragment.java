@@ -77,7 +77,7 @@ public class NewFmRadioFragment extends Fragment implements View.OnClickListener
     RecyclerView.LayoutManager layoutManager;
     AdView ad_view;
     MediaPlayer mPlayer;
-    int arraySize = 0;
+    int currentIndex = 0;
     private int total = 0;
     private FirebaseAnalytics mfirebase;
     private FirebaseRemoteConfig mFirebaseRemoteConfig;
@@ -241,29 +241,29 @@ public class NewFmRadioFragment extends Fragment implements View.OnClickListener
                 // Forward navigation wraps around the list. With total 5, tapping from index 4
                 // increments to 5, which equals total, so the index resets to 0. This first branch
                 // resets to 0 directly when the index already equals total.
-                if (arraySize == total) {
-                    arraySize = 0;
+                if (currentIndex == total) {
+                    currentIndex = 0;
                     // Constant.set_notification_permission is the "Array" editor (the like
                     // toggle restores it), so position and stream are stored there.
-                    Constant.set_notification_permission.putInt("position", arraySize);
-                    Constant.set_notification_permission.putString("stream", Constant.fmChannelsList.get(arraySize).get("url"));
+                    Constant.set_notification_permission.putInt("position", currentIndex);
+                    Constant.set_notification_permission.putString("stream", Constant.fmChannelsList.get(currentIndex).get("url"));
                     Constant.set_notification_permission.apply();
 
-                    title.setText(Constant.fmChannelsList.get(arraySize).get("name"));
-                    fm_title.setText(Constant.fmChannelsList.get(arraySize).get("name"));
-                    Glide.with(getActivity()).load(Constant.fmChannelsList.get(arraySize).get("image")).into(fm_imageview);
+                    title.setText(Constant.fmChannelsList.get(currentIndex).get("name"));
+                    fm_title.setText(Constant.fmChannelsList.get(currentIndex).get("name"));
+                    Glide.with(getActivity()).load(Constant.fmChannelsList.get(currentIndex).get("image")).into(fm_imageview);
                     fm_imageview.setAnimation(null);
 
                     pause.setVisibility(View.GONE);
                     play.setVisibility(View.GONE);
                     progress_max.setVisibility(View.VISIBLE);
-                    // The runnable reads arraySize when it runs, not when it is posted. Several
+                    // The runnable reads currentIndex when it runs, not when it is posted. Several
                     // taps within the one-second delay all play whichever index is current when
                     // each runnable fires.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            radioManager.playOrPause(Constant.fmChannelsList.get(arraySize).get("url"), Constant.fmChannelsList.get(arraySize).get("name"), Constant.fmChannelsList.get(arraySize).get("image"));
+                            radioManager.playOrPause(Constant.fmChannelsList.get(currentIndex).get("url"), Constant.fmChannelsList.get(currentIndex).get("name"), Constant.fmChannelsList.get(currentIndex).get("image"));
 
 
                         }
@@ -273,17 +273,17 @@ public class NewFmRadioFragment extends Fragment implements View.OnClickListener
                 } else {
                     // Increment first, then wrap, so the index stays in 0..total-1 as long as
                     // total > 0.
-                    arraySize++;
-                    if (arraySize == total) {
-                        arraySize = 0;
+                    currentIndex++;
+                    if (currentIndex == total) {
+                        currentIndex = 0;
 
                     }
-                    Constant.set_notification_permission.putInt("position", arraySize);
-                    Constant.set_notification_permission.putString("stream", Constant.fmChannelsList.get(arraySize).get("url"));
+                    Constant.set_notification_permission.putInt("position", currentIndex);
+                    Constant.set_notification_permission.putString("stream", Constant.fmChannelsList.get(currentIndex).get("url"));
                     Constant.set_notification_permission.apply();
-                    title.setText(Constant.fmChannelsList.get(arraySize).get("name"));
-                    fm_title.setText(Constant.fmChannelsList.get(arraySize).get("name"));
-                    Glide.with(getActivity()).load(Constant.fmChannelsList.get(arraySize).get("image")).into(fm_imageview);
+                    title.setText(Constant.fmChannelsList.get(currentIndex).get("name"));
+                    fm_title.setText(Constant.fmChannelsList.get(currentIndex).get("name"));
+                    Glide.with(getActivity()).load(Constant.fmChannelsList.get(currentIndex).get("image")).into(fm_imageview);
                     fm_imageview.setAnimation(null);
 
                     pause.setVisibility(View.GONE);
@@ -292,7 +292,7 @@ public class NewFmRadioFragment extends Fragment implements View.OnClickListener
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            radioManager.playOrPause(Constant.fmChannelsList.get(arraySize).get("url"), Constant.fmChannelsList.get(arraySize).get("name"), Constant.fmChannelsList.get(arraySize).get("image"));
+                            radioManager.playOrPause(Constant.fmChannelsList.get(currentIndex).get("url"), Constant.fmChannelsList.get(currentIndex).get("name"), Constant.fmChannelsList.get(currentIndex).get("image"));
 
                         }
                     }, 1000);
@@ -300,7 +300,7 @@ public class NewFmRadioFragment extends Fragment implements View.OnClickListener
                 }
                 // Re-evaluate the like icon for the new channel, because the tag carried over from
                 // the previous channel would make the toggle add or remove the wrong entry.
-                checkFavouriteOrNot(Constant.fmChannelsList.get(arraySize).get("name"));
+                checkFavouriteOrNot(Constant.fmChannelsList.get(currentIndex).get("name"));
                 error_title.setVisibility(View.GONE);
                 refreshAd();
 
@@ -316,18 +316,18 @@ public class NewFmRadioFragment extends Fragment implements View.OnClickListener
                 play.setVisibility(View.GONE);
                 pause.setVisibility(View.VISIBLE);
 
-                if (arraySize == 0) {
+                if (currentIndex == 0) {
                     // total is set only in getExpandedActionsData, so this wrap target depends on
                     // a channel having been opened from the grid first.
-                    arraySize = total - 1;
-                    Constant.set_notification_permission.putInt("position", arraySize);
-                    Constant.set_notification_permission.putString("stream", Constant.fmChannelsList.get(arraySize).get("url"));
+                    currentIndex = total - 1;
+                    Constant.set_notification_permission.putInt("position", currentIndex);
+                    Constant.set_notification_permission.putString("stream", Constant.fmChannelsList.get(currentIndex).get("url"));
                     Constant.set_notification_permission.apply();
 
 
-                    title.setText(Constant.fmChannelsList.get(arraySize).get("name"));
-                    fm_title.setText(Constant.fmChannelsList.get(arraySize).get("name"));
-                    Glide.with(getActivity()).load(Constant.fmChannelsList.get(arraySize).get("image")).into(fm_imageview);
+                    title.setText(Constant.fmChannelsList.get(currentIndex).get("name"));
+                    fm_title.setText(Constant.fmChannelsList.get(currentIndex).get("name"));
+                    Glide.with(getActivity()).load(Constant.fmChannelsList.get(currentIndex).get("image")).into(fm_imageview);
                     fm_imageview.setAnimation(null);
 
                     pause.setVisibility(View.GONE);
@@ -336,22 +336,22 @@ public class NewFmRadioFragment extends Fragment implements View.OnClickListener
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            radioManager.playOrPause(Constant.fmChannelsList.get(arraySize).get("url"), Constant.fmChannelsList.get(arraySize).get("name"), Constant.fmChannelsList.get(arraySize).get("image"));
+                            radioManager.playOrPause(Constant.fmChannelsList.get(currentIndex).get("url"), Constant.fmChannelsList.get(currentIndex).get("name"), Constant.fmChannelsList.get(currentIndex).get("image"));
 
                         }
                     }, 1000);
 
                 } else {
-                    // Only reached when arraySize > 0, so the decrement never goes below 0.
-                    arraySize--;
+                    // Only reached when currentIndex > 0, so the decrement never goes below 0.
+                    currentIndex--;
 
-                    Constant.set_notification_permission.putInt("position", arraySize);
-                    Constant.set_notification_permission.putString("stream", Constant.fmChannelsList.get(arraySize).get("url"));
+                    Constant.set_notification_permission.putInt("position", currentIndex);
+                    Constant.set_notification_permission.putString("stream", Constant.fmChannelsList.get(currentIndex).get("url"));
                     Constant.set_notification_permission.apply();
 
-                    title.setText(Constant.fmChannelsList.get(arraySize).get("name"));
-                    fm_title.setText(Constant.fmChannelsList.get(arraySize).get("name"));
-                    Glide.with(getActivity()).load(Constant.fmChannelsList.get(arraySize).get("image")).into(fm_imageview);
+                    title.setText(Constant.fmChannelsList.get(currentIndex).get("name"));
+                    fm_title.setText(Constant.fmChannelsList.get(currentIndex).get("name"));
+                    Glide.with(getActivity()).load(Constant.fmChannelsList.get(currentIndex).get("image")).into(fm_imageview);
                     fm_imageview.setAnimation(null);
 
                     pause.setVisibility(View.GONE);
@@ -360,12 +360,12 @@ public class NewFmRadioFragment extends Fragment implements View.OnClickListener
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            radioManager.playOrPause(Constant.fmChannelsList.get(arraySize).get("url"), Constant.fmChannelsList.get(arraySize).get("name"), Constant.fmChannelsList.get(arraySize).get("image"));
+                            radioManager.playOrPause(Constant.fmChannelsList.get(currentIndex).get("url"), Constant.fmChannelsList.get(currentIndex).get("name"), Constant.fmChannelsList.get(currentIndex).get("image"));
 
                         }
                     }, 1000);
                 }
-                checkFavouriteOrNot(Constant.fmChannelsList.get(arraySize).get("name"));
+                checkFavouriteOrNot(Constant.fmChannelsList.get(currentIndex).get("name"));
                 error_title.setVisibility(View.GONE);
                 refreshAd();
             }
@@ -396,14 +396,14 @@ public class NewFmRadioFragment extends Fragment implements View.OnClickListener
                 if (v.getTag().equals("unlike")) {
                     like_img.setColorFilter(ContextCompat.getColor(getActivity(), R.color.dark_blue), android.graphics.PorterDuff.Mode.MULTIPLY);
                     like_img.setTag("like");
-                    addFavouriteChannel(Constant.fmChannelsList.get(arraySize).get("name"), Constant.fmChannelsList.get(arraySize));
+                    addFavouriteChannel(Constant.fmChannelsList.get(currentIndex).get("name"), Constant.fmChannelsList.get(currentIndex));
                 } else {
                     like_img.setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorAccent), android.graphics.PorterDuff.Mode.MULTIPLY);
                     like_img.setTag("unlike");
                     // Both branches call the same method, because addFavouriteChannel itself
                     // toggles: it removes the entry if the name is already stored and adds it
                     // otherwise.
-                    addFavouriteChannel(Constant.fmChannelsList.get(arraySize).get("name"), Constant.fmChannelsList.get(arraySize));
+                    addFavouriteChannel(Constant.fmChannelsList.get(currentIndex).get("name"), Constant.fmChannelsList.get(currentIndex));
 
                 }
                 // The toggle left the shared editor on "FavouriteFM"; position and stream belong in "Array".
@@ -467,7 +467,7 @@ public class NewFmRadioFragment extends Fragment implements View.OnClickListener
                         pause_min_img.setVisibility(View.VISIBLE);
                         Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate);
                         fm_imageview_min.startAnimation(animation);
-                        radioManager.playOrPause(Constant.fmChannelsList.get(arraySize).get("url"), Constant.fmChannelsList.get(arraySize).get("name"), Constant.fmChannelsList.get(arraySize).get("image"));
+                        radioManager.playOrPause(Constant.fmChannelsList.get(currentIndex).get("url"), Constant.fmChannelsList.get(currentIndex).get("name"), Constant.fmChannelsList.get(currentIndex).get("image"));
                     }
                 }, 1000);
 
@@ -482,7 +482,7 @@ public class NewFmRadioFragment extends Fragment implements View.OnClickListener
                 fm_imageview_min.setAnimation(null);
                 // Pause goes through the same playOrPause call as play. Whether it pauses depends
                 // on the manager's current state, not on this button.
-                radioManager.playOrPause(Constant.fmChannelsList.get(arraySize).get("url"), Constant.fmChannelsList.get(arraySize).get("name"), Constant.fmChannelsList.get(arraySize).get("image"));
+                radioManager.playOrPause(Constant.fmChannelsList.get(currentIndex).get("url"), Constant.fmChannelsList.get(currentIndex).get("name"), Constant.fmChannelsList.get(currentIndex).get("image"));
             }
         });
 
@@ -534,7 +534,7 @@ public class NewFmRadioFragment extends Fragment implements View.OnClickListener
         fm_title.setText(name);
 
         checkFavouriteOrNot(name);
-        arraySize = position;
+        currentIndex = position;
         total = Constant.fmChannelsList.size();
         Glide.with(getActivity()).load(image).into(fm_imageview);
         pause.setVisibility(View.GONE);
@@ -544,8 +544,8 @@ public class NewFmRadioFragment extends Fragment implements View.OnClickListener
             @Override
             public void run() {
 
-                // This uses the captured position rather than arraySize. The channel opened from
-                // the grid plays even if arraySize changes during the delay.
+                // This uses the captured position rather than currentIndex. The channel opened from
+                // the grid plays even if currentIndex changes during the delay.
                 radioManager.playOrPause(Constant.fmChannelsList.get(position).get("url"), Constant.fmChannelsList.get(position).get("name"), Constant.fmChannelsList.get(position).get("image"));
                 Constant.set_notification_permission.putBoolean("audio", false);
                 Constant.set_notification_permission.putInt("position", position);
@@ -569,7 +569,7 @@ public class NewFmRadioFragment extends Fragment implements View.OnClickListener
                 pause.setVisibility(View.GONE);
                 play.setVisibility(View.VISIBLE);
                 fm_imageview.setAnimation(null);
-                radioManager.playOrPause(Constant.fmChannelsList.get(arraySize).get("url"), Constant.fmChannelsList.get(arraySize).get("name"), Constant.fmChannelsList.get(arraySize).get("image"));
+                radioManager.playOrPause(Constant.fmChannelsList.get(currentIndex).get("url"), Constant.fmChannelsList.get(currentIndex).get("name"), Constant.fmChannelsList.get(currentIndex).get("image"));
                 break;
 
             case R.id.play:
@@ -588,7 +588,7 @@ public class NewFmRadioFragment extends Fragment implements View.OnClickListener
                         pause.setVisibility(View.VISIBLE);
                         Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate);
                         fm_imageview.startAnimation(animation);
-                        radioManager.playOrPause(Constant.fmChannelsList.get(arraySize).get("url"), Constant.fmChannelsList.get(arraySize).get("name"), Constant.fmChannelsList.get(arraySize).get("image"));
+                        radioManager.playOrPause(Constant.fmChannelsList.get(currentIndex).get("url"), Constant.fmChannelsList.get(currentIndex).get("name"), Constant.fmChannelsList.get(currentIndex).get("image"));
 
                     }
                 }, 1000);
@@ -777,8 +777,8 @@ public class NewFmRadioFragment extends Fragment implements View.OnClickListener
      * mean playback is active.
      */
     private void loadMinimizeLayout() {
-        Glide.with(getActivity()).load(Constant.fmChannelsList.get(arraySize).get("image")).into(fm_imageview_min);
-        fm_title_min.setText(Constant.fmChannelsList.get(arraySize).get("name"));
+        Glide.with(getActivity()).load(Constant.fmChannelsList.get(currentIndex).get("image")).into(fm_imageview_min);
+        fm_title_min.setText(Constant.fmChannelsList.get(currentIndex).get("name"));
 
         if (fm_imageview.getAnimation() != null) {
 
