@@ -28,8 +28,8 @@ public class Constant {
     public static String sharenewsid = "";
     public static int onback_stop;
     public static int stop_notification;
-    public static SharedPreferences notification_pref;
-    public static SharedPreferences.Editor set_notification_permission;
+    public static SharedPreferences preferences;
+    public static SharedPreferences.Editor preferencesEditor;
     public static Intent intent;
     public static String appurl = "https://play.google.com/store/apps/details?id=com.alraro.bengalinewspaper";
     public static String video = "ZSoIx9mve1Q";

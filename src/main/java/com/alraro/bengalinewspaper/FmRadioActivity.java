@@ -88,14 +88,14 @@ public class FmRadioActivity extends Activity implements View.OnClickListener, N
         // The channel list is stored as JSON under "arrayList" in the "Array" preferences. This
         // also creates the shared editor that the arrow buttons, play and the list taps write
         // "position" and "stream" through.
-        Constant.notification_pref = getSharedPreferences("Array", Context.MODE_PRIVATE);          //Storing channel list in Shared Preference
+        Constant.preferences = getSharedPreferences("Array", Context.MODE_PRIVATE);          //Storing channel list in Shared Preference
 
-        if (Constant.notification_pref != null) {
-            Constant.set_notification_permission = Constant.notification_pref.edit();
+        if (Constant.preferences != null) {
+            Constant.preferencesEditor = Constant.preferences.edit();
             Gson gson = new Gson();
             String json = gson.toJson(Constant.fmChannelsList);
-            Constant.set_notification_permission.putString("arrayList", json);
-            Constant.set_notification_permission.apply();
+            Constant.preferencesEditor.putString("arrayList", json);
+            Constant.preferencesEditor.apply();
         }
 
         // listeners
@@ -116,9 +116,9 @@ public class FmRadioActivity extends Activity implements View.OnClickListener, N
                     currentIndex = 0;
 
 
-                    Constant.set_notification_permission.putInt("position", currentIndex);
-                    Constant.set_notification_permission.putString("stream", Constant.fmChannelsList.get(currentIndex).get("url"));
-                    Constant.set_notification_permission.apply();
+                    Constant.preferencesEditor.putInt("position", currentIndex);
+                    Constant.preferencesEditor.putString("stream", Constant.fmChannelsList.get(currentIndex).get("url"));
+                    Constant.preferencesEditor.apply();
 
                     radioManager.playOrPause(Constant.fmChannelsList.get(currentIndex).get("url"), Constant.fmChannelsList.get(currentIndex).get("name"), Constant.fmChannelsList.get(currentIndex).get("image"));
                     title.setText(Constant.fmChannelsList.get(currentIndex).get("name"));
@@ -130,9 +130,9 @@ public class FmRadioActivity extends Activity implements View.OnClickListener, N
                     currentIndex = currentIndex + 1;
                     if (currentIndex == total)
                         currentIndex = 0;
-                    Constant.set_notification_permission.putInt("position", currentIndex);
-                    Constant.set_notification_permission.putString("stream", Constant.fmChannelsList.get(currentIndex).get("url"));
-                    Constant.set_notification_permission.apply();
+                    Constant.preferencesEditor.putInt("position", currentIndex);
+                    Constant.preferencesEditor.putString("stream", Constant.fmChannelsList.get(currentIndex).get("url"));
+                    Constant.preferencesEditor.apply();
                     radioManager.playOrPause(Constant.fmChannelsList.get(currentIndex).get("url"), Constant.fmChannelsList.get(currentIndex).get("name"), Constant.fmChannelsList.get(currentIndex).get("image"));
                     title.setText(Constant.fmChannelsList.get(currentIndex).get("name"));
                     Glide.with(context).load(Constant.fmChannelsList.get(currentIndex).get("image")).into(image);
@@ -155,9 +155,9 @@ public class FmRadioActivity extends Activity implements View.OnClickListener, N
                     currentIndex = total - 1;
 
 
-                    Constant.set_notification_permission.putInt("position", currentIndex);
-                    Constant.set_notification_permission.putString("stream", Constant.fmChannelsList.get(currentIndex).get("url"));
-                    Constant.set_notification_permission.apply();
+                    Constant.preferencesEditor.putInt("position", currentIndex);
+                    Constant.preferencesEditor.putString("stream", Constant.fmChannelsList.get(currentIndex).get("url"));
+                    Constant.preferencesEditor.apply();
                     radioManager.playOrPause(Constant.fmChannelsList.get(currentIndex).get("url"), Constant.fmChannelsList.get(currentIndex).get("name"), Constant.fmChannelsList.get(currentIndex).get("image"));
                     title.setText(Constant.fmChannelsList.get(currentIndex).get("name"));
                     Glide.with(context).load(Constant.fmChannelsList.get(currentIndex).get("image")).into(image);
@@ -165,9 +165,9 @@ public class FmRadioActivity extends Activity implements View.OnClickListener, N
                 } else {
                     currentIndex = currentIndex - 1;
                   
-                    Constant.set_notification_permission.putInt("position", currentIndex);
-                    Constant.set_notification_permission.putString("stream", Constant.fmChannelsList.get(currentIndex).get("url"));
-                    Constant.set_notification_permission.apply();
+                    Constant.preferencesEditor.putInt("position", currentIndex);
+                    Constant.preferencesEditor.putString("stream", Constant.fmChannelsList.get(currentIndex).get("url"));
+                    Constant.preferencesEditor.apply();
                     radioManager.playOrPause(Constant.fmChannelsList.get(currentIndex).get("url"), Constant.fmChannelsList.get(currentIndex).get("name"), Constant.fmChannelsList.get(currentIndex).get("image"));
                     title.setText(Constant.fmChannelsList.get(currentIndex).get("name"));
                     Glide.with(context).load(Constant.fmChannelsList.get(currentIndex).get("image")).into(image);
@@ -193,13 +193,13 @@ public class FmRadioActivity extends Activity implements View.OnClickListener, N
         progressBar.setVisibility(View.GONE);
         // "audio" is queued as false and saved by the apply() a few lines below, together with the
         // start position and stream.
-        Constant.set_notification_permission.putBoolean("audio", false);
+        Constant.preferencesEditor.putBoolean("audio", false);
 
         // The starting channel comes from the intent extras "position", "audio", "image" and
         // "title". The position defaults to 0 when absent.
-        Constant.set_notification_permission.putInt("position", getIntent().getIntExtra("position", 0));
-        Constant.set_notification_permission.putString("stream", getIntent().getStringExtra("audio"));
-        Constant.set_notification_permission.apply();
+        Constant.preferencesEditor.putInt("position", getIntent().getIntExtra("position", 0));
+        Constant.preferencesEditor.putString("stream", getIntent().getStringExtra("audio"));
+        Constant.preferencesEditor.apply();
         Glide.with(getApplicationContext()).load(getIntent().getStringExtra("image")).into(image);
         title.setText(getIntent().getStringExtra("title"));
 
@@ -287,18 +287,18 @@ public class FmRadioActivity extends Activity implements View.OnClickListener, N
     private void addFavouriteChannel(String name, HashMap<String, String> item) {
         boolean AddOrRemove = true;
         ArrayList<HashMap<String, String>> Array = null;
-        // This replaces Constant.notification_pref, and the branches below replace the shared
+        // This replaces Constant.preferences, and the branches below replace the shared
         // editor, with the FavouriteFM ones; the like button points the editor back at "Array".
-        Constant.notification_pref = getSharedPreferences("FavouriteFM", Context.MODE_PRIVATE);
+        Constant.preferences = getSharedPreferences("FavouriteFM", Context.MODE_PRIVATE);
 
         //Check Array Data in SharedPreference is Empty or NOT
-        if (Constant.notification_pref != null) {
+        if (Constant.preferences != null) {
             Gson gson = new Gson();
             Type type = new TypeToken<ArrayList<HashMap<String, String>>>() {
             }.getType();
             // Gson returns null for the empty default string, so a missing key comes back as null
             // and takes the else branch.
-            Array = gson.fromJson(Constant.notification_pref.getString("FMList", ""), type);
+            Array = gson.fromJson(Constant.preferences.getString("FMList", ""), type);
         }
 
         //Removing or Adding Items In/From SharedPreference
@@ -322,13 +322,13 @@ public class FmRadioActivity extends Activity implements View.OnClickListener, N
         } else {
             ArrayList<HashMap<String, String>> Array1 = new ArrayList<>();
             Array1.add(item);
-            Constant.notification_pref = getSharedPreferences("FavouriteFM", Context.MODE_PRIVATE);
-            if (Constant.notification_pref != null) {
-                Constant.set_notification_permission = Constant.notification_pref.edit();
+            Constant.preferences = getSharedPreferences("FavouriteFM", Context.MODE_PRIVATE);
+            if (Constant.preferences != null) {
+                Constant.preferencesEditor = Constant.preferences.edit();
                 Gson gson = new Gson();
                 String json = gson.toJson(Array1);
-                Constant.set_notification_permission.putString("FMList", json);
-                Constant.set_notification_permission.apply();
+                Constant.preferencesEditor.putString("FMList", json);
+                Constant.preferencesEditor.apply();
             }
         }
     }
@@ -339,22 +339,22 @@ public class FmRadioActivity extends Activity implements View.OnClickListener, N
      */
     private void insertToSP(HashMap<String, String> item) {
         ArrayList<HashMap<String, String>> Array = null;
-        Constant.notification_pref = getSharedPreferences("FavouriteFM", Context.MODE_PRIVATE);
-        if (Constant.notification_pref != null) {
+        Constant.preferences = getSharedPreferences("FavouriteFM", Context.MODE_PRIVATE);
+        if (Constant.preferences != null) {
             Gson gson = new Gson();
             Type type = new TypeToken<ArrayList<HashMap<String, String>>>() {
             }.getType();
-            Array = gson.fromJson(Constant.notification_pref.getString("FMList", ""), type);
+            Array = gson.fromJson(Constant.preferences.getString("FMList", ""), type);
         }
         Array.add(item);
 
         //Adding Array To SharedPrefernece
-        if (Constant.notification_pref != null) {
-            Constant.set_notification_permission = Constant.notification_pref.edit();
+        if (Constant.preferences != null) {
+            Constant.preferencesEditor = Constant.preferences.edit();
             Gson gson = new Gson();
             String json = gson.toJson(Array);
-            Constant.set_notification_permission.putString("FMList", json);
-            Constant.set_notification_permission.apply();
+            Constant.preferencesEditor.putString("FMList", json);
+            Constant.preferencesEditor.apply();
         }
 
     }
@@ -363,13 +363,13 @@ public class FmRadioActivity extends Activity implements View.OnClickListener, N
      * This overwrites "FMList" with the given list, which has already had one entry removed.
      */
     private void insertIntoListAfterRemove(ArrayList<HashMap<String, String>> favouriteList) {
-        Constant.notification_pref = getSharedPreferences("FavouriteFM", Context.MODE_PRIVATE);
-        if (Constant.notification_pref != null) {
-            Constant.set_notification_permission = Constant.notification_pref.edit();
+        Constant.preferences = getSharedPreferences("FavouriteFM", Context.MODE_PRIVATE);
+        if (Constant.preferences != null) {
+            Constant.preferencesEditor = Constant.preferences.edit();
             Gson gson = new Gson();
             String json = gson.toJson(favouriteList);
-            Constant.set_notification_permission.putString("FMList", json);
-            Constant.set_notification_permission.apply();
+            Constant.preferencesEditor.putString("FMList", json);
+            Constant.preferencesEditor.apply();
         }
     }
 
@@ -394,7 +394,7 @@ public class FmRadioActivity extends Activity implements View.OnClickListener, N
                     addFavouriteChannel(Constant.fmChannelsList.get(currentIndex).get("name"), Constant.fmChannelsList.get(currentIndex));
                 }
                 // The toggle left the shared editor on "FavouriteFM"; position and stream belong in "Array".
-                Constant.set_notification_permission = getSharedPreferences("Array", Context.MODE_PRIVATE).edit();
+                Constant.preferencesEditor = getSharedPreferences("Array", Context.MODE_PRIVATE).edit();
 
             }
         });
@@ -410,8 +410,8 @@ public class FmRadioActivity extends Activity implements View.OnClickListener, N
             case R.id.play:
                 // "audio" is set to false in the shared preferences editor before playback
                 // resumes.
-                Constant.set_notification_permission.putBoolean("audio", false);
-                Constant.set_notification_permission.apply();
+                Constant.preferencesEditor.putBoolean("audio", false);
+                Constant.preferencesEditor.apply();
                 play.setVisibility(View.GONE);
                 pause.setVisibility(View.VISIBLE);
                 radioManager.playOrPause(Constant.fmChannelsList.get(currentIndex).get("url"), Constant.fmChannelsList.get(currentIndex).get("name"), Constant.fmChannelsList.get(currentIndex).get("image"));
@@ -449,14 +449,14 @@ public class FmRadioActivity extends Activity implements View.OnClickListener, N
      */
     private void checkFavouriteOrNot(String name) {
         ArrayList<HashMap<String, String>> Array = null;
-        Constant.notification_pref = getSharedPreferences("FavouriteFM", Context.MODE_PRIVATE);
+        Constant.preferences = getSharedPreferences("FavouriteFM", Context.MODE_PRIVATE);
 
-        if (Constant.notification_pref != null) {
+        if (Constant.preferences != null) {
 
             Gson gson = new Gson();
             Type type = new TypeToken<ArrayList<HashMap<String, String>>>() {
             }.getType();
-            Array = gson.fromJson(Constant.notification_pref.getString("FMList", ""), type);
+            Array = gson.fromJson(Constant.preferences.getString("FMList", ""), type);
         }
 
 
@@ -542,9 +542,9 @@ public class FmRadioActivity extends Activity implements View.OnClickListener, N
                                 progressBar.setVisibility(View.GONE);
                                 play.setVisibility(View.GONE);
                                 pause.setVisibility(View.VISIBLE);
-                                Constant.set_notification_permission.putInt("position", position);
-                                Constant.set_notification_permission.putString("stream", Constant.fmChannelsList.get(position).get("url"));
-                                Constant.set_notification_permission.apply();
+                                Constant.preferencesEditor.putInt("position", position);
+                                Constant.preferencesEditor.putString("stream", Constant.fmChannelsList.get(position).get("url"));
+                                Constant.preferencesEditor.apply();
                                 // This keeps the arrow buttons and like handler in step with the
                                 // tapped channel.
                                 currentIndex = position;

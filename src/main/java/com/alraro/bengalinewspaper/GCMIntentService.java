@@ -68,13 +68,13 @@ public class GCMIntentService extends FirebaseMessagingService {
 
         // Notifications are shown only while the boolean "push" in the "push" preferences is true;
         // a missing value counts as true.
-        Constant.notification_pref = context.getSharedPreferences("push", Context.MODE_PRIVATE);
+        Constant.preferences = context.getSharedPreferences("push", Context.MODE_PRIVATE);
 
-        if (Constant.notification_pref != null) {
+        if (Constant.preferences != null) {
 
-            Constant.notification_pref = context.getSharedPreferences("push", Context.MODE_PRIVATE);
-            Constant.set_notification_permission = Constant.notification_pref.edit();
-            boolean notification_permission = Constant.notification_pref.getBoolean("push", true);
+            Constant.preferences = context.getSharedPreferences("push", Context.MODE_PRIVATE);
+            Constant.preferencesEditor = Constant.preferences.edit();
+            boolean notification_permission = Constant.preferences.getBoolean("push", true);
             if ( notification_permission == true ) {
 
                 // Precondition: the data payload must carry "title", since its length is used for

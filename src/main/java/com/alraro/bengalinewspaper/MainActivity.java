@@ -205,10 +205,10 @@ public class MainActivity extends AppCompatActivity implements NotificationListe
             SwitchCompat push_Switch = navBar.findViewById(R.id.swit);
             // The "push" key defaults to true, so a fresh install shows notifications as switched
             // on.
-            Constant.notification_pref = getSharedPreferences("push", Context.MODE_PRIVATE);
-            if (Constant.notification_pref != null) {
+            Constant.preferences = getSharedPreferences("push", Context.MODE_PRIVATE);
+            if (Constant.preferences != null) {
 
-                if (Constant.notification_pref.getBoolean("push", true)) {
+                if (Constant.preferences.getBoolean("push", true)) {
                     push_Switch.setChecked(true);
                 } else {
                     push_Switch.setChecked(false);
@@ -221,15 +221,15 @@ public class MainActivity extends AppCompatActivity implements NotificationListe
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
-                        Constant.notification_pref = getSharedPreferences("push", Context.MODE_PRIVATE);
-                        Constant.set_notification_permission = Constant.notification_pref.edit();
-                        Constant.set_notification_permission.putBoolean("push", true);
-                        Constant.set_notification_permission.commit();
+                        Constant.preferences = getSharedPreferences("push", Context.MODE_PRIVATE);
+                        Constant.preferencesEditor = Constant.preferences.edit();
+                        Constant.preferencesEditor.putBoolean("push", true);
+                        Constant.preferencesEditor.commit();
                     } else {
-                        Constant.notification_pref = getSharedPreferences("push", Context.MODE_PRIVATE);
-                        Constant.set_notification_permission = Constant.notification_pref.edit();
-                        Constant.set_notification_permission.putBoolean("push", false);
-                        Constant.set_notification_permission.commit();
+                        Constant.preferences = getSharedPreferences("push", Context.MODE_PRIVATE);
+                        Constant.preferencesEditor = Constant.preferences.edit();
+                        Constant.preferencesEditor.putBoolean("push", false);
+                        Constant.preferencesEditor.commit();
                     }
                 }
             });

@@ -73,10 +73,10 @@ public class OreoService extends JobIntentService {
         super.onCreate();
         context = this;
         callStateListener();
-        Constant.notification_pref = getSharedPreferences("Array", Context.MODE_PRIVATE);
+        Constant.preferences = getSharedPreferences("Array", Context.MODE_PRIVATE);
         // Restores the last index saved under "position"; default 0 when nothing was stored.
-        currentIndex = Constant.notification_pref.getInt("position", 0);
-        Constant.notification_pref = getSharedPreferences("Array", Context.MODE_PRIVATE);
+        currentIndex = Constant.preferences.getInt("position", 0);
+        Constant.preferences = getSharedPreferences("Array", Context.MODE_PRIVATE);
     }
 
 
@@ -92,19 +92,19 @@ public class OreoService extends JobIntentService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Constant.notification_pref = getSharedPreferences("Array", Context.MODE_PRIVATE);
+        Constant.preferences = getSharedPreferences("Array", Context.MODE_PRIVATE);
 
         //  Getting data and audio stream from shared preference
-        if (Constant.notification_pref != null) {
+        if (Constant.preferences != null) {
             Type type = new TypeToken<List<Data>>() {
             }.getType();
             Gson gson = new Gson();
             // An empty "arrayList" string makes Gson return null, so data.size() below throws; the
             // preference must hold a JSON list before the service starts.
-            List<Data> data = gson.fromJson(Constant.notification_pref.getString("arrayList", ""), type);
+            List<Data> data = gson.fromJson(Constant.preferences.getString("arrayList", ""), type);
             total = data.size();
-            if (Constant.notification_pref != null) {
-                if (!Constant.notification_pref.getBoolean("audio", false)) {
+            if (Constant.preferences != null) {
+                if (!Constant.preferences.getBoolean("audio", false)) {
                     // Reads data only when "audio" is false; if "audio" is true the notification
                     // is removed and nothing is played.
                     title = data.get(currentIndex).txt;
@@ -112,7 +112,7 @@ public class OreoService extends JobIntentService {
                     //   Starting exoplayer
                     if (!exoplayerFlag) {
                         exoplayerFlag = true;
-                        exoPlayer(Constant.notification_pref.getString("stream", ""));
+                        exoPlayer(Constant.preferences.getString("stream", ""));
                         notification(data.get(currentIndex).imageId, data.get(currentIndex).txt);
                     }
 

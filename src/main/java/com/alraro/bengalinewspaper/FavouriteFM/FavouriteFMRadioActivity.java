@@ -72,12 +72,12 @@ public class FavouriteFMRadioActivity extends AppCompatActivity implements View.
 
     private void getIntentData()
     {
-        // This uses whatever editor Constant.set_notification_permission holds at the time; after
+        // This uses whatever editor Constant.preferencesEditor holds at the time; after
         // a favourite is toggled, it points at the "FavouriteFM" preferences.
-        Constant.set_notification_permission.putBoolean("audio", false);
-        Constant.set_notification_permission.putInt("position",getIntent().getIntExtra("position",0));
-        Constant.set_notification_permission.putString("stream",getIntent().getStringExtra("audio"));
-        Constant.set_notification_permission.apply();
+        Constant.preferencesEditor.putBoolean("audio", false);
+        Constant.preferencesEditor.putInt("position",getIntent().getIntExtra("position",0));
+        Constant.preferencesEditor.putString("stream",getIntent().getStringExtra("audio"));
+        Constant.preferencesEditor.apply();
         Glide.with(getApplicationContext()).load(getIntent().getStringExtra("image")).animate(R.anim.rotate).into(fm_imageview);
         title.setText(getIntent().getStringExtra("title"));
         fm_title.setText(getIntent().getStringExtra("title"));
@@ -113,9 +113,9 @@ public class FavouriteFMRadioActivity extends AppCompatActivity implements View.
                 // goes 4 -> 0.
                 if (currentIndex == total) {
                     currentIndex = 0;
-                    Constant.set_notification_permission.putInt("position", currentIndex);
-                    Constant.set_notification_permission.putString("stream", Constant.fmChannelsList.get(currentIndex).get("url"));
-                    Constant.set_notification_permission.apply();
+                    Constant.preferencesEditor.putInt("position", currentIndex);
+                    Constant.preferencesEditor.putString("stream", Constant.fmChannelsList.get(currentIndex).get("url"));
+                    Constant.preferencesEditor.apply();
                     radioManager.playOrPause(Constant.fmChannelsList.get(currentIndex).get("url"), Constant.fmChannelsList.get(currentIndex).get("name"), Constant.fmChannelsList.get(currentIndex).get("image"));
                     title.setText(Constant.fmChannelsList.get(currentIndex).get("name"));
                     fm_title.setText(Constant.fmChannelsList.get(currentIndex).get("name"));
@@ -129,9 +129,9 @@ public class FavouriteFMRadioActivity extends AppCompatActivity implements View.
                     if (currentIndex == total) {
                         currentIndex = 0;
                     }
-                    Constant.set_notification_permission.putInt("position", currentIndex);
-                    Constant.set_notification_permission.putString("stream", Constant.fmChannelsList.get(currentIndex).get("url"));
-                    Constant.set_notification_permission.apply();
+                    Constant.preferencesEditor.putInt("position", currentIndex);
+                    Constant.preferencesEditor.putString("stream", Constant.fmChannelsList.get(currentIndex).get("url"));
+                    Constant.preferencesEditor.apply();
                     radioManager.playOrPause(Constant.fmChannelsList.get(currentIndex).get("url"), Constant.fmChannelsList.get(currentIndex).get("name"), Constant.fmChannelsList.get(currentIndex).get("image"));
                     title.setText(Constant.fmChannelsList.get(currentIndex).get("name"));
                     fm_title.setText(Constant.fmChannelsList.get(currentIndex).get("name"));
@@ -151,18 +151,18 @@ public class FavouriteFMRadioActivity extends AppCompatActivity implements View.
                 // the list is empty, total - 1 is -1 and get throws.
                 if (currentIndex == 0) {
                     currentIndex = total - 1;
-                    Constant.set_notification_permission.putInt("position", currentIndex);
-                    Constant.set_notification_permission.putString("stream", Constant.fmChannelsList.get(currentIndex).get("url"));
-                    Constant.set_notification_permission.apply();
+                    Constant.preferencesEditor.putInt("position", currentIndex);
+                    Constant.preferencesEditor.putString("stream", Constant.fmChannelsList.get(currentIndex).get("url"));
+                    Constant.preferencesEditor.apply();
                     radioManager.playOrPause(Constant.fmChannelsList.get(currentIndex).get("url"), Constant.fmChannelsList.get(currentIndex).get("name"), Constant.fmChannelsList.get(currentIndex).get("image"));
                     title.setText(Constant.fmChannelsList.get(currentIndex).get("name"));
                     fm_title.setText(Constant.fmChannelsList.get(currentIndex).get("name"));
                     Glide.with(context).load(Constant.fmChannelsList.get(currentIndex).get("image")).animate(R.anim.rotate).into(fm_imageview);
                 } else {
                     currentIndex = currentIndex - 1;
-                    Constant.set_notification_permission.putInt("position", currentIndex);
-                    Constant.set_notification_permission.putString("stream", Constant.fmChannelsList.get(currentIndex).get("url"));
-                    Constant.set_notification_permission.apply();
+                    Constant.preferencesEditor.putInt("position", currentIndex);
+                    Constant.preferencesEditor.putString("stream", Constant.fmChannelsList.get(currentIndex).get("url"));
+                    Constant.preferencesEditor.apply();
                     radioManager.playOrPause(Constant.fmChannelsList.get(currentIndex).get("url"), Constant.fmChannelsList.get(currentIndex).get("name"), Constant.fmChannelsList.get(currentIndex).get("image"));
                     title.setText(Constant.fmChannelsList.get(currentIndex).get("name"));
                     fm_title.setText(Constant.fmChannelsList.get(currentIndex).get("name"));
@@ -194,7 +194,7 @@ public class FavouriteFMRadioActivity extends AppCompatActivity implements View.
                     addFavouriteChannel(Constant.fmChannelsList.get(currentIndex).get("name"), Constant.fmChannelsList.get(currentIndex));
                 }
                 // The toggle left the shared editor on "FavouriteFM"; position and stream belong in "Array".
-                Constant.set_notification_permission = getSharedPreferences("Array", Context.MODE_PRIVATE).edit();
+                Constant.preferencesEditor = getSharedPreferences("Array", Context.MODE_PRIVATE).edit();
             }
         });
     }
@@ -261,8 +261,8 @@ public class FavouriteFMRadioActivity extends AppCompatActivity implements View.
                 radioManager.playOrPause(Constant.fmChannelsList.get(currentIndex).get("url"), Constant.fmChannelsList.get(currentIndex).get("name"), Constant.fmChannelsList.get(currentIndex).get("image"));
                 break;
             case R.id.play:
-                Constant.set_notification_permission.putBoolean("audio", false);
-                Constant.set_notification_permission.apply();
+                Constant.preferencesEditor.putBoolean("audio", false);
+                Constant.preferencesEditor.apply();
                 play.setVisibility(View.GONE);
                 pause.setVisibility(View.VISIBLE);
                 Animation rotation = AnimationUtils.loadAnimation(context, R.anim.rotate);
@@ -279,15 +279,15 @@ public class FavouriteFMRadioActivity extends AppCompatActivity implements View.
     private void checkFavouriteOrNot(String name) {
         boolean add = false;
 
-        Constant.notification_pref = getSharedPreferences("FavouriteFM", Context.MODE_PRIVATE);
+        Constant.preferences = getSharedPreferences("FavouriteFM", Context.MODE_PRIVATE);
         Type type;
         ArrayList<HashMap<String, String>> arrList = null;
-        if (Constant.notification_pref != null) {
+        if (Constant.preferences != null) {
             type = new TypeToken<ArrayList<HashMap<String, String>>>() {
             }.getType();
             // An empty stored string makes Gson return null, which is why arrList is null-checked
             // below.
-            arrList = new Gson().fromJson(Constant.notification_pref.getString("FMList", ""), type);
+            arrList = new Gson().fromJson(Constant.preferences.getString("FMList", ""), type);
         }
 
         if (arrList != null && arrList.size() > 0) {
@@ -330,13 +330,13 @@ private void addFavouriteChannel(String name, HashMap<String, String> hashMap)
 {
     boolean add = true;
 
-    Constant.notification_pref = getSharedPreferences("FavouriteFM", Context.MODE_PRIVATE);
+    Constant.preferences = getSharedPreferences("FavouriteFM", Context.MODE_PRIVATE);
     Type type;
     ArrayList<HashMap<String, String>> arrList = null;
-    if (Constant.notification_pref != null) {
+    if (Constant.preferences != null) {
         type = new TypeToken<ArrayList<HashMap<String, String>>>() {
         }.getType();
-        arrList = new Gson().fromJson(Constant.notification_pref.getString("FMList", ""), type);
+        arrList = new Gson().fromJson(Constant.preferences.getString("FMList", ""), type);
     }
 
     if (arrList != null && arrList.size() > 0) {
@@ -362,16 +362,16 @@ private void addFavouriteChannel(String name, HashMap<String, String> hashMap)
     } else {
         ArrayList<HashMap<String, String>> bookmarkIds = new ArrayList<>();
         bookmarkIds.add(hashMap);
-        Constant.notification_pref = getSharedPreferences("FavouriteFM", Context.MODE_PRIVATE);
-        if (Constant.notification_pref != null) {
+        Constant.preferences = getSharedPreferences("FavouriteFM", Context.MODE_PRIVATE);
+        if (Constant.preferences != null) {
             // This swaps the shared Constant editor to one for "FavouriteFM". Later put calls
-            // through Constant.set_notification_permission, such as the position/stream writes,
+            // through Constant.preferencesEditor, such as the position/stream writes,
             // then go to that file.
-            Constant.set_notification_permission = Constant.notification_pref.edit();
+            Constant.preferencesEditor = Constant.preferences.edit();
             Gson gson = new Gson();
             String bookmarkIdsValue = gson.toJson(bookmarkIds);
-            Constant.set_notification_permission.putString("FMList", bookmarkIdsValue);
-            Constant.set_notification_permission.apply();
+            Constant.preferencesEditor.putString("FMList", bookmarkIdsValue);
+            Constant.preferencesEditor.apply();
         }
     }
 }
@@ -381,21 +381,21 @@ private void addFavouriteChannel(String name, HashMap<String, String> hashMap)
      */
     private void insertToSP(HashMap<String, String> hashMap)
     {
-        Constant.notification_pref = getSharedPreferences("FavouriteFM", Context.MODE_PRIVATE);
+        Constant.preferences = getSharedPreferences("FavouriteFM", Context.MODE_PRIVATE);
         Type type;
         ArrayList<HashMap<String, String>> arrList = null;
-        if (Constant.notification_pref != null) {
+        if (Constant.preferences != null) {
             type = new TypeToken<ArrayList<HashMap<String, String>>>() {
             }.getType();
-            arrList = new Gson().fromJson(Constant.notification_pref.getString("FMList", ""), type);
+            arrList = new Gson().fromJson(Constant.preferences.getString("FMList", ""), type);
         }
         arrList.add(hashMap);
-        if (Constant.notification_pref != null) {
-            Constant.set_notification_permission = Constant.notification_pref.edit();
+        if (Constant.preferences != null) {
+            Constant.preferencesEditor = Constant.preferences.edit();
             Gson gson = new Gson();
             String bookmarkIdsValue = gson.toJson(arrList);
-            Constant.set_notification_permission.putString("FMList", bookmarkIdsValue);
-            Constant.set_notification_permission.apply();
+            Constant.preferencesEditor.putString("FMList", bookmarkIdsValue);
+            Constant.preferencesEditor.apply();
         }
     }
     /**
@@ -404,13 +404,13 @@ private void addFavouriteChannel(String name, HashMap<String, String> hashMap)
      */
     private void insertIntoListAfterRemove(ArrayList<HashMap<String, String>> arrList)
     {
-        Constant.notification_pref = getSharedPreferences("FavouriteFM", Context.MODE_PRIVATE);
-        if (Constant.notification_pref != null) {
-            Constant.set_notification_permission = Constant.notification_pref.edit();
+        Constant.preferences = getSharedPreferences("FavouriteFM", Context.MODE_PRIVATE);
+        if (Constant.preferences != null) {
+            Constant.preferencesEditor = Constant.preferences.edit();
             Gson gson = new Gson();
             String bookmarkIdsValue = gson.toJson(arrList);
-            Constant.set_notification_permission.putString("FMList", bookmarkIdsValue);
-            Constant.set_notification_permission.apply();
+            Constant.preferencesEditor.putString("FMList", bookmarkIdsValue);
+            Constant.preferencesEditor.apply();
         }
     }
 

@@ -72,8 +72,8 @@ public class FavouriteFM_Activity extends AppCompatActivity {
                 break;
             }
         }
-        Constant.notification_pref = getSharedPreferences("Array", Context.MODE_PRIVATE);
-        Constant.set_notification_permission = Constant.notification_pref.edit();
+        Constant.preferences = getSharedPreferences("Array", Context.MODE_PRIVATE);
+        Constant.preferencesEditor = Constant.preferences.edit();
         Intent intent = new Intent(this, FavouriteFMRadioActivity.class);
         intent.putExtra("position", position);
         intent.putExtra("audio", channel.get("url"));

@@ -243,11 +243,11 @@ public class NewFmRadioFragment extends Fragment implements View.OnClickListener
                 // resets to 0 directly when the index already equals total.
                 if (currentIndex == total) {
                     currentIndex = 0;
-                    // Constant.set_notification_permission is the "Array" editor (the like
+                    // Constant.preferencesEditor is the "Array" editor (the like
                     // toggle restores it), so position and stream are stored there.
-                    Constant.set_notification_permission.putInt("position", currentIndex);
-                    Constant.set_notification_permission.putString("stream", Constant.fmChannelsList.get(currentIndex).get("url"));
-                    Constant.set_notification_permission.apply();
+                    Constant.preferencesEditor.putInt("position", currentIndex);
+                    Constant.preferencesEditor.putString("stream", Constant.fmChannelsList.get(currentIndex).get("url"));
+                    Constant.preferencesEditor.apply();
 
                     title.setText(Constant.fmChannelsList.get(currentIndex).get("name"));
                     fm_title.setText(Constant.fmChannelsList.get(currentIndex).get("name"));
@@ -278,9 +278,9 @@ public class NewFmRadioFragment extends Fragment implements View.OnClickListener
                         currentIndex = 0;
 
                     }
-                    Constant.set_notification_permission.putInt("position", currentIndex);
-                    Constant.set_notification_permission.putString("stream", Constant.fmChannelsList.get(currentIndex).get("url"));
-                    Constant.set_notification_permission.apply();
+                    Constant.preferencesEditor.putInt("position", currentIndex);
+                    Constant.preferencesEditor.putString("stream", Constant.fmChannelsList.get(currentIndex).get("url"));
+                    Constant.preferencesEditor.apply();
                     title.setText(Constant.fmChannelsList.get(currentIndex).get("name"));
                     fm_title.setText(Constant.fmChannelsList.get(currentIndex).get("name"));
                     Glide.with(getActivity()).load(Constant.fmChannelsList.get(currentIndex).get("image")).into(fm_imageview);
@@ -320,9 +320,9 @@ public class NewFmRadioFragment extends Fragment implements View.OnClickListener
                     // total is set only in getExpandedActionsData, so this wrap target depends on
                     // a channel having been opened from the grid first.
                     currentIndex = total - 1;
-                    Constant.set_notification_permission.putInt("position", currentIndex);
-                    Constant.set_notification_permission.putString("stream", Constant.fmChannelsList.get(currentIndex).get("url"));
-                    Constant.set_notification_permission.apply();
+                    Constant.preferencesEditor.putInt("position", currentIndex);
+                    Constant.preferencesEditor.putString("stream", Constant.fmChannelsList.get(currentIndex).get("url"));
+                    Constant.preferencesEditor.apply();
 
 
                     title.setText(Constant.fmChannelsList.get(currentIndex).get("name"));
@@ -345,9 +345,9 @@ public class NewFmRadioFragment extends Fragment implements View.OnClickListener
                     // Only reached when currentIndex > 0, so the decrement never goes below 0.
                     currentIndex--;
 
-                    Constant.set_notification_permission.putInt("position", currentIndex);
-                    Constant.set_notification_permission.putString("stream", Constant.fmChannelsList.get(currentIndex).get("url"));
-                    Constant.set_notification_permission.apply();
+                    Constant.preferencesEditor.putInt("position", currentIndex);
+                    Constant.preferencesEditor.putString("stream", Constant.fmChannelsList.get(currentIndex).get("url"));
+                    Constant.preferencesEditor.apply();
 
                     title.setText(Constant.fmChannelsList.get(currentIndex).get("name"));
                     fm_title.setText(Constant.fmChannelsList.get(currentIndex).get("name"));
@@ -407,7 +407,7 @@ public class NewFmRadioFragment extends Fragment implements View.OnClickListener
 
                 }
                 // The toggle left the shared editor on "FavouriteFM"; position and stream belong in "Array".
-                Constant.set_notification_permission = getActivity().getSharedPreferences("Array", Context.MODE_PRIVATE).edit();
+                Constant.preferencesEditor = getActivity().getSharedPreferences("Array", Context.MODE_PRIVATE).edit();
             }
         });
 
@@ -461,8 +461,8 @@ public class NewFmRadioFragment extends Fragment implements View.OnClickListener
                     @Override
                     public void run() {
                         progress_min.setVisibility(View.GONE);
-                        Constant.set_notification_permission.putBoolean("audio", false);
-                        Constant.set_notification_permission.apply();
+                        Constant.preferencesEditor.putBoolean("audio", false);
+                        Constant.preferencesEditor.apply();
                         play_min_img.setVisibility(View.GONE);
                         pause_min_img.setVisibility(View.VISIBLE);
                         Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate);
@@ -494,12 +494,12 @@ public class NewFmRadioFragment extends Fragment implements View.OnClickListener
      * an empty string, which parses to null and falls through to the "unlike" branch.
      */
     private void checkFavouriteOrNot(String channelName) {
-        Constant.notification_pref = getActivity().getSharedPreferences("FavouriteFM", Context.MODE_PRIVATE);
+        Constant.preferences = getActivity().getSharedPreferences("FavouriteFM", Context.MODE_PRIVATE);
         ArrayList<HashMap<String, String>> FMList = null;
-        if (Constant.notification_pref != null) {
+        if (Constant.preferences != null) {
             Type type = new TypeToken<ArrayList<HashMap<String, String>>>() {
             }.getType();
-            FMList = new Gson().fromJson(Constant.notification_pref.getString("FMList", ""), type);
+            FMList = new Gson().fromJson(Constant.preferences.getString("FMList", ""), type);
         }
         if (FMList != null && FMList.size() > 0) {
 
@@ -547,10 +547,10 @@ public class NewFmRadioFragment extends Fragment implements View.OnClickListener
                 // This uses the captured position rather than currentIndex. The channel opened from
                 // the grid plays even if currentIndex changes during the delay.
                 radioManager.playOrPause(Constant.fmChannelsList.get(position).get("url"), Constant.fmChannelsList.get(position).get("name"), Constant.fmChannelsList.get(position).get("image"));
-                Constant.set_notification_permission.putBoolean("audio", false);
-                Constant.set_notification_permission.putInt("position", position);
-                Constant.set_notification_permission.putString("stream", url);
-                Constant.set_notification_permission.apply();
+                Constant.preferencesEditor.putBoolean("audio", false);
+                Constant.preferencesEditor.putInt("position", position);
+                Constant.preferencesEditor.putString("stream", url);
+                Constant.preferencesEditor.apply();
                 // The rotation is cleared here and restarted only when the FM_PLAYING broadcast
                 // arrives, so the spinning image reflects actual playback rather than the request.
                 fm_imageview.setAnimation(null);
@@ -582,8 +582,8 @@ public class NewFmRadioFragment extends Fragment implements View.OnClickListener
                     @Override
                     public void run() {
                         progress_max.setVisibility(View.GONE);
-                        Constant.set_notification_permission.putBoolean("audio", false);
-                        Constant.set_notification_permission.apply();
+                        Constant.preferencesEditor.putBoolean("audio", false);
+                        Constant.preferencesEditor.apply();
                         play.setVisibility(View.GONE);
                         pause.setVisibility(View.VISIBLE);
                         Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate);
@@ -711,12 +711,12 @@ public class NewFmRadioFragment extends Fragment implements View.OnClickListener
                                             // editor at that file, so later position and stream
                                             // writes go there until another method replaces the
                                             // editor.
-                                            Constant.notification_pref = getActivity().getSharedPreferences("Array", Context.MODE_PRIVATE);
-                                            if (Constant.notification_pref != null) {
-                                                Constant.set_notification_permission = Constant.notification_pref.edit();
+                                            Constant.preferences = getActivity().getSharedPreferences("Array", Context.MODE_PRIVATE);
+                                            if (Constant.preferences != null) {
+                                                Constant.preferencesEditor = Constant.preferences.edit();
                                                 String jsonArray = new Gson().toJson(Constant.fmChannelsList);
-                                                Constant.set_notification_permission.putString("arrayList", jsonArray);
-                                                Constant.set_notification_permission.apply();
+                                                Constant.preferencesEditor.putString("arrayList", jsonArray);
+                                                Constant.preferencesEditor.apply();
                                             }
                                             // Three columns, scrolling vertically.
                                             layoutManager = new GridLayoutManager(getActivity(), 3, GridLayoutManager.VERTICAL, false);
@@ -839,15 +839,15 @@ public class NewFmRadioFragment extends Fragment implements View.OnClickListener
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                Constant.notification_pref = getActivity().getSharedPreferences("Array", Context.MODE_PRIVATE);
-                                if (Constant.notification_pref != null) {
-                                    Constant.set_notification_permission = Constant.notification_pref.edit();
+                                Constant.preferences = getActivity().getSharedPreferences("Array", Context.MODE_PRIVATE);
+                                if (Constant.preferences != null) {
+                                    Constant.preferencesEditor = Constant.preferences.edit();
                                     // position is the adapter position captured at bind time. It
                                     // indexes into the same list the adapter reads, so it is valid
                                     // as long as the list is not rebuilt in between.
-                                    Constant.set_notification_permission.putInt("position", position);
-                                    Constant.set_notification_permission.putString("stream", Constant.fmChannelsList.get(position).get("url"));
-                                    Constant.set_notification_permission.apply();
+                                    Constant.preferencesEditor.putInt("position", position);
+                                    Constant.preferencesEditor.putString("stream", Constant.fmChannelsList.get(position).get("url"));
+                                    Constant.preferencesEditor.apply();
 
                                 }
                                 progressBar.setVisibility(View.GONE);
@@ -953,12 +953,12 @@ public class NewFmRadioFragment extends Fragment implements View.OnClickListener
      * replaced by a one-element list.
      */
     private void addFavouriteChannel(String channelName, HashMap<String, String> map) {
-        Constant.notification_pref = getActivity().getSharedPreferences("FavouriteFM", Context.MODE_PRIVATE);
+        Constant.preferences = getActivity().getSharedPreferences("FavouriteFM", Context.MODE_PRIVATE);
         ArrayList<HashMap<String, String>> FMList = null;
-        if (Constant.notification_pref != null) {
+        if (Constant.preferences != null) {
             Type type = new TypeToken<ArrayList<HashMap<String, String>>>() {
             }.getType();
-            FMList = new Gson().fromJson(Constant.notification_pref.getString("FMList", ""), type);
+            FMList = new Gson().fromJson(Constant.preferences.getString("FMList", ""), type);
         }
         if (FMList != null && FMList.size() > 0) {
             boolean flag = true;
@@ -986,13 +986,13 @@ public class NewFmRadioFragment extends Fragment implements View.OnClickListener
             // just this channel.
             FMList = new ArrayList<HashMap<String, String>>();
             FMList.add(map);
-            Constant.notification_pref = getActivity().getSharedPreferences("FavouriteFM", Context.MODE_PRIVATE);
-            if (Constant.notification_pref != null) {
-                Constant.set_notification_permission = Constant.notification_pref.edit();
+            Constant.preferences = getActivity().getSharedPreferences("FavouriteFM", Context.MODE_PRIVATE);
+            if (Constant.preferences != null) {
+                Constant.preferencesEditor = Constant.preferences.edit();
 
                 String jsonValue = new Gson().toJson(FMList);
-                Constant.set_notification_permission.putString("FMList", jsonValue);
-                Constant.set_notification_permission.apply();
+                Constant.preferencesEditor.putString("FMList", jsonValue);
+                Constant.preferencesEditor.apply();
             }
 
         }
@@ -1003,21 +1003,21 @@ public class NewFmRadioFragment extends Fragment implements View.OnClickListener
      * non-empty stored list, so the parsed list is non-null on that path.
      */
     private void insertToSP(HashMap<String, String> map) {
-        Constant.notification_pref = getActivity().getSharedPreferences("FavouriteFM", Context.MODE_PRIVATE);
+        Constant.preferences = getActivity().getSharedPreferences("FavouriteFM", Context.MODE_PRIVATE);
         ArrayList<HashMap<String, String>> FMList = null;
-        if (Constant.notification_pref != null) {
+        if (Constant.preferences != null) {
             Type type = new TypeToken<ArrayList<HashMap<String, String>>>() {
             }.getType();
-            FMList = new Gson().fromJson(Constant.notification_pref.getString("FMList", ""), type);
+            FMList = new Gson().fromJson(Constant.preferences.getString("FMList", ""), type);
         }
 
         FMList.add(map);
-        if (Constant.notification_pref != null) {
-            Constant.set_notification_permission = Constant.notification_pref.edit();
+        if (Constant.preferences != null) {
+            Constant.preferencesEditor = Constant.preferences.edit();
 
             String jsonValue = new Gson().toJson(FMList);
-            Constant.set_notification_permission.putString("FMList", jsonValue);
-            Constant.set_notification_permission.apply();
+            Constant.preferencesEditor.putString("FMList", jsonValue);
+            Constant.preferencesEditor.apply();
         }
     }
 
@@ -1026,14 +1026,14 @@ public class NewFmRadioFragment extends Fragment implements View.OnClickListener
      * entry already removed.
      */
     private void insertIntoListAfterRemove(ArrayList<HashMap<String, String>> fmList) {
-        Constant.notification_pref = getActivity().getSharedPreferences("FavouriteFM", Context.MODE_PRIVATE);
+        Constant.preferences = getActivity().getSharedPreferences("FavouriteFM", Context.MODE_PRIVATE);
 
-        if (Constant.notification_pref != null) {
-            Constant.set_notification_permission = Constant.notification_pref.edit();
+        if (Constant.preferences != null) {
+            Constant.preferencesEditor = Constant.preferences.edit();
 
             String jsonValue = new Gson().toJson(fmList);
-            Constant.set_notification_permission.putString("FMList", jsonValue);
-            Constant.set_notification_permission.apply();
+            Constant.preferencesEditor.putString("FMList", jsonValue);
+            Constant.preferencesEditor.apply();
         }
     }
 
