@@ -164,17 +164,17 @@ public class MainActivity extends AppCompatActivity implements NotificationListe
 
             viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void onPageSelected(int i) {
+                public void onPageSelected(int position) {
 
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });
@@ -182,20 +182,20 @@ public class MainActivity extends AppCompatActivity implements NotificationListe
 
             tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void onTabSelected(TabLayout.Tab p1) {
+                public void onTabSelected(TabLayout.Tab tab) {
                     // Keeps the pager in step with a tapped tab; setupWithViewPager already links
                     // the two, so this only repeats the selection.
-                    viewPager.setCurrentItem(p1.getPosition());
+                    viewPager.setCurrentItem(tab.getPosition());
 
                 }
 
                 @Override
-                public void onTabUnselected(TabLayout.Tab p1) {
+                public void onTabUnselected(TabLayout.Tab tab) {
 
                 }
 
                 @Override
-                public void onTabReselected(TabLayout.Tab p1) {
+                public void onTabReselected(TabLayout.Tab tab) {
 
                 }
             });
@@ -323,7 +323,7 @@ public class MainActivity extends AppCompatActivity implements NotificationListe
                         @Override
                         public void onClick(View view) {
                             drawerLayout.closeDrawers();
-                            showChangeLangDialog();
+                            showExitDialog();
                         }
                     });
             navBar.findViewById(R.id.sleepTime_relative).
@@ -585,7 +585,7 @@ public class MainActivity extends AppCompatActivity implements NotificationListe
      */
     @Override
     public void onBackPressed() {
-        showChangeLangDialog();
+        showExitDialog();
     }
 
     /**
@@ -919,7 +919,7 @@ public class MainActivity extends AppCompatActivity implements NotificationListe
      * Exit dialog: the positive button opens the store page, the negative one stops the sleep
      * timer, unbinds the radio and ends the process.
      */
-    public void showChangeLangDialog() {
+    public void showExitDialog() {
         final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         LayoutInflater layInflater = getLayoutInflater();
         View dialogView = layInflater.inflate(R.layout.alert_dialogue, null);

@@ -92,7 +92,7 @@ public class PushYoutube extends YouTubeBaseActivity implements YouTubePlayer.On
 
     @Override
     public void onInitializationFailure(YouTubePlayer.Provider provider,
-                                        YouTubeInitializationResult arg1) {
+                                        YouTubeInitializationResult result) {
         Toast.makeText(this, "Failured to Initialize!", Toast.LENGTH_LONG).show();
     }
 
@@ -141,7 +141,7 @@ public class PushYoutube extends YouTubeBaseActivity implements YouTubePlayer.On
     private YouTubePlayer.PlaybackEventListener playbackEventListener = new YouTubePlayer.PlaybackEventListener() {
 
         @Override
-        public void onBuffering(boolean arg0) {
+        public void onBuffering(boolean isBuffering) {
         }
 
         @Override
@@ -153,7 +153,7 @@ public class PushYoutube extends YouTubeBaseActivity implements YouTubePlayer.On
         }
 
         @Override
-        public void onSeekTo(int arg0) {
+        public void onSeekTo(int newPositionMillis) {
         }
 
         @Override
@@ -169,11 +169,11 @@ public class PushYoutube extends YouTubeBaseActivity implements YouTubePlayer.On
         }
 
         @Override
-        public void onError(YouTubePlayer.ErrorReason arg0) {
+        public void onError(YouTubePlayer.ErrorReason reason) {
         }
 
         @Override
-        public void onLoaded(String arg0) {
+        public void onLoaded(String videoId) {
         }
 
         @Override

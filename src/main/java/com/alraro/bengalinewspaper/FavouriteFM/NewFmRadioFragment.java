@@ -98,9 +98,9 @@ public class NewFmRadioFragment extends Fragment implements View.OnClickListener
         // The three receivers are registered on the activity on every onCreateView and removed in
         // onDestroy. "FM_ACTIONS" carries play/pause, "FM_ERROR" reports failures, and
         // "FM_PLAYING" confirms that playback started.
-        getActivity().registerReceiver(broadcastReceiver, new IntentFilter("FM_ACTIONS"));
-        getActivity().registerReceiver(broadcastReceiver1, new IntentFilter("FM_ERROR"));
-        getActivity().registerReceiver(broadcastReceiver2, new IntentFilter("FM_PLAYING"));
+        getActivity().registerReceiver(playerActionsReceiver, new IntentFilter("FM_ACTIONS"));
+        getActivity().registerReceiver(errorReceiver, new IntentFilter("FM_ERROR"));
+        getActivity().registerReceiver(playingReceiver, new IntentFilter("FM_PLAYING"));
         radioManager = RadioManager.with(getActivity());
         recyclerView = mView.findViewById(R.id.recycler_view);
         progressBar = mView.findViewById(R.id.progress);
@@ -902,7 +902,7 @@ public class NewFmRadioFragment extends Fragment implements View.OnClickListener
         }
     }
 
-    BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
+    BroadcastReceiver playerActionsReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Only "PAUSE" and "PLAY" in the "PlayerValues" extra are handled, ignoring case. A
@@ -918,7 +918,7 @@ public class NewFmRadioFragment extends Fragment implements View.OnClickListener
         }
     };
 
-    BroadcastReceiver broadcastReceiver1 = new BroadcastReceiver() {
+    BroadcastReceiver errorReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             error_title.setVisibility(View.VISIBLE);
@@ -932,7 +932,7 @@ public class NewFmRadioFragment extends Fragment implements View.OnClickListener
             }
         }
     };
-    BroadcastReceiver broadcastReceiver2 = new BroadcastReceiver() {
+    BroadcastReceiver playingReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Confirmed playback clears any earlier error and the spinner, shows pause, and starts
@@ -1052,9 +1052,9 @@ public class NewFmRadioFragment extends Fragment implements View.OnClickListener
         super.onDestroy();
 
         try {
-            getActivity().unregisterReceiver(broadcastReceiver);
-            getActivity().unregisterReceiver(broadcastReceiver1);
-            getActivity().unregisterReceiver(broadcastReceiver2);
+            getActivity().unregisterReceiver(playerActionsReceiver);
+            getActivity().unregisterReceiver(errorReceiver);
+            getActivity().unregisterReceiver(playingReceiver);
             if (ad_view != null) {
                 ad_view.destroy();
             }

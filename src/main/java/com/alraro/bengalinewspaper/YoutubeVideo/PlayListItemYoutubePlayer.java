@@ -176,7 +176,7 @@ public class PlayListItemYoutubePlayer extends AppCompatActivity  {
 
                         // create listener that will be fired when user will enter fullscreen or go back
                         youTubePlayer.setOnFullscreenListener(new YouTubePlayer.OnFullscreenListener() {
-                            public void onFullscreen(boolean arg0) {
+                            public void onFullscreen(boolean isFullscreen) {
                                 Log.d(null, "Now fullScreen");
                             }
                         });

@@ -112,7 +112,7 @@ public class YoutubePlayer extends AppCompatActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 adView.setVisibility(View.GONE);
                 // When the banner fails, it is hidden and the list margins are changed to 28dp on
                 // top and 10dp on the bottom. The values are converted to pixels for the current
@@ -167,7 +167,7 @@ public class YoutubePlayer extends AppCompatActivity {
                     youTubePlayer.setFullscreenControlFlags(YouTubePlayer.FULLSCREEN_FLAG_CONTROL_ORIENTATION
                             | YouTubePlayer.FULLSCREEN_FLAG_ALWAYS_FULLSCREEN_IN_LANDSCAPE);
                     youTubePlayer.setOnFullscreenListener(new YouTubePlayer.OnFullscreenListener() {
-                        public void onFullscreen(boolean arg0) {
+                        public void onFullscreen(boolean isFullscreen) {
                             Log.d(null, "Now fullScreen");
                         }
                     });
@@ -175,7 +175,7 @@ public class YoutubePlayer extends AppCompatActivity {
             }
 
             @Override
-            public void onInitializationFailure(YouTubePlayer.Provider arg0, YouTubeInitializationResult arg1) {
+            public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult result) {
             }
         });
     }
