@@ -97,11 +97,10 @@ public class EnglishNewsPaper extends Fragment {
         params.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "NewsPaper");
         mfirebase.logEvent("NewsPaper", params);
         firebase();
-        int topMarginInDp = 5;
-        int topMarginInPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, topMarginInDp, getResources().getDisplayMetrics());
+        int bottomMarginInDp = 5;
+        int bottomMarginInPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, bottomMarginInDp, getResources().getDisplayMetrics());
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) recyclerView.getLayoutParams();
-        // Only the bottom margin is set, despite the variable name.
-        layoutParams.setMargins(0, 0,   0, topMarginInPx); // (left, top, right, bottom)
+        layoutParams.setMargins(0, 0,   0, bottomMarginInPx); // (left, top, right, bottom)
         recyclerView.setLayoutParams(layoutParams);
         recyclerView.requestLayout();
 

@@ -57,7 +57,7 @@ public class GCMIntentService extends FirebaseMessagingService {
      * Ten offsets cycled by Constant.vals; each is added to the title length to form the
      * notification id and the PendingIntent request code.
      */
-    private  String[] share = {"1","21","3","41","5","61","7","81","9","11"};
+    private  String[] idOffsets = {"1","21","3","41","5","61","7","81","9","11"};
 
     @Override
     public void onMessageReceived( RemoteMessage message ) {
@@ -82,10 +82,10 @@ public class GCMIntentService extends FirebaseMessagingService {
                 title = message.getData().get("title");
                 video = message.getData().get("key");
 
-                // Advances the shared cycle index and wraps it at share.length, so it stays within
-                // 0..9 and indexes share without going out of bounds.
+                // Advances the shared cycle index and wraps it at idOffsets.length, so it stays
+                // within 0..9 and indexes idOffsets without going out of bounds.
                 Constant.vals ++;
-                if (share.length == Constant.vals){
+                if (idOffsets.length == Constant.vals){
                     Constant.vals = 0;
                 }
 
@@ -107,7 +107,7 @@ public class GCMIntentService extends FirebaseMessagingService {
                 // at 2 gives 12 + 3 = 15. A distinct code keeps FLAG_UPDATE_CURRENT from
                 // overwriting the extras of an earlier, still-pending notification; two messages
                 // that reach the same sum share one PendingIntent and one notification slot.
-                PendingIntent pendingIntent=PendingIntent.getActivity(context,title.length()+Integer.valueOf(share[Constant.vals]),
+                PendingIntent pendingIntent=PendingIntent.getActivity(context,title.length()+Integer.valueOf(idOffsets[Constant.vals]),
                         intent1,PendingIntent.FLAG_UPDATE_CURRENT);
 
                 String NOTIFICATION_CHANNEL_ID = context.getString(R.string.default_notification_channel_id);
@@ -143,7 +143,7 @@ public class GCMIntentService extends FirebaseMessagingService {
                 }
                 // Uses the same id as the request code above, so a later message with the same sum
                 // replaces this notification rather than adding one.
-                notificationManager.notify(title.length()+Integer.valueOf(share[Constant.vals]),mBuilder.build());
+                notificationManager.notify(title.length()+Integer.valueOf(idOffsets[Constant.vals]),mBuilder.build());
             }
         }
 
@@ -157,7 +157,7 @@ public class GCMIntentService extends FirebaseMessagingService {
     private void generateNotification(Context context, RemoteMessage message) {
 
         Constant.vals ++;
-        if (share.length == Constant.vals){
+        if (idOffsets.length == Constant.vals){
             Constant.vals = 0;
         }
 
@@ -200,15 +200,15 @@ public class GCMIntentService extends FirebaseMessagingService {
         int width = context.getResources().getDisplayMetrics().widthPixels;
 
         Bitmap remote_picture = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
-                setNotification1(contentIntent, mManager, expandedView, remote_picture, this.message, this.title);
+                setNotification(contentIntent, mManager, expandedView, remote_picture, this.message, this.title);
 
     }
 
     /**
-     * The id is built from the message length plus the current share offset, so equal-length
+     * The id is built from the message length plus the current idOffsets entry, so equal-length
      * messages posted at the same cycle position replace each other.
      */
-    private void setNotification1(PendingIntent contentIntent, NotificationManager mManager, RemoteViews expandedView, Bitmap picture, String message, String title) {
+    private void setNotification(PendingIntent contentIntent, NotificationManager mManager, RemoteViews expandedView, Bitmap picture, String message, String title) {
 
 
 
@@ -235,7 +235,7 @@ public class GCMIntentService extends FirebaseMessagingService {
         notification.sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         notification.defaults = Notification.DEFAULT_VIBRATE;
         notification.flags = Notification.FLAG_AUTO_CANCEL ;
-        mManager.notify(message.length()+Integer.valueOf(share[Constant.vals]),notification);
+        mManager.notify(message.length()+Integer.valueOf(idOffsets[Constant.vals]),notification);
     }
 
 

@@ -169,7 +169,7 @@ public class Live extends Fragment {
     public static String Sooriyan = "";
     public static String Hindu = "";
     public static String Muslim = "";
-    public static String Chriristian = "";
+    public static String Christian = "";
     public static String Music = "";
     public static String Local = "";
 
@@ -734,7 +734,7 @@ public class Live extends Fragment {
             Lankasri = mFirebaseRemoteConfig.getString(lankasri);
             Sakthi = mFirebaseRemoteConfig.getString(sakthi);
             Sooriyan = mFirebaseRemoteConfig.getString(sooriyan);
-            Chriristian = mFirebaseRemoteConfig.getString(chiristian);
+            Christian = mFirebaseRemoteConfig.getString(chiristian);
             Hindu = mFirebaseRemoteConfig.getString(hindu);
             Music = mFirebaseRemoteConfig.getString(music);
             Local = mFirebaseRemoteConfig.getString(local);

@@ -509,7 +509,7 @@ public class MainActivity extends AppCompatActivity implements NotificationListe
                         bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "Christian");
                         mfirebase.logEvent("Christian", bundle);
                         Intent intent = new Intent(MainActivity.this, MusicTv.class);
-                        intent.putExtra("live", Live.Chriristian);
+                        intent.putExtra("live", Live.Christian);
                         intent.putExtra("title", "Christian Live TV");
                         startActivity(intent);
 

@@ -55,7 +55,7 @@ public class OreoService extends JobIntentService {
     private TelephonyManager telephonyManager;
     private PhoneStateListener phoneStateListener;
     private String title;
-    private boolean player = false;
+    private boolean paused = false;
     private final IBinder iBinder = new LocalBinder();
     private int currentIndex = 0, total = 0;
     /**
@@ -131,11 +131,11 @@ public class OreoService extends JobIntentService {
 
     //  Creating Notification
 
-    private void notification(int i, String s) {
+    private void notification(int imageId, String channelTitle) {
 
-        String todo_value = getString(R.string.default_notification_channel_id);
+        String channelId = getString(R.string.default_notification_channel_id);
 
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, todo_value);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId);
        expandedView = new RemoteViews(context.getPackageName(), R.layout.fm_notification_layout);
 
         notificationBuilder.setCustomContentView(expandedView);
@@ -163,7 +163,7 @@ public class OreoService extends JobIntentService {
         // updating its name.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             String channelName = "Bengali News Live Tv";
-            NotificationChannel notificationChannel = new NotificationChannel(todo_value, channelName, NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT);
             NotificationManager notificationManagerChannel = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManagerChannel.createNotificationChannel(notificationChannel);
         }
@@ -173,9 +173,9 @@ public class OreoService extends JobIntentService {
                 previousIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 
 //		Setting on screen data
-        expandedView.setTextViewText(R.id.title, s);
+        expandedView.setTextViewText(R.id.title, channelTitle);
 
-        expandedView.setImageViewResource(R.id.logo_image, i);
+        expandedView.setImageViewResource(R.id.logo_image, imageId);
 
         expandedView.setOnClickPendingIntent(R.id.play, PendingIntent.getService(this,
                 0, playIntent, PendingIntent.FLAG_UPDATE_CURRENT));
@@ -184,9 +184,9 @@ public class OreoService extends JobIntentService {
         expandedView.setOnClickPendingIntent(R.id.close, PendingIntent.getService(this,
                 0, closeIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 
-        // play and pause are mutually exclusive: exactly one is visible depending on player.
-        expandedView.setViewVisibility(R.id.play, player ? View.VISIBLE : View.GONE);
-        expandedView.setViewVisibility(R.id.pause, player ? View.GONE : View.VISIBLE);
+        // play and pause are mutually exclusive: exactly one is visible depending on paused.
+        expandedView.setViewVisibility(R.id.play, paused ? View.VISIBLE : View.GONE);
+        expandedView.setViewVisibility(R.id.pause, paused ? View.GONE : View.VISIBLE);
 
         expandedView.setOnClickPendingIntent(R.id.next, PendingIntent.getService(this,
                 0, nextIntent, PendingIntent.FLAG_UPDATE_CURRENT));
@@ -207,7 +207,7 @@ public class OreoService extends JobIntentService {
             // here.
             switch (intent.getAction()) {
                 case "back":
-                    player = false;
+                    paused = false;
                     //   if past the end start from the beginning, if at the beginning jump to the last item, otherwise step back by 1
                     if (currentIndex == total) {
                         currentIndex = 0;
@@ -227,7 +227,7 @@ public class OreoService extends JobIntentService {
                     }
                     break;
                 case "next":
-                    player = false;
+                    paused = false;
                     //   if past the end start from the beginning, otherwise step forward by 1 and wrap to the beginning at the end
 
                     if (currentIndex == total) {
@@ -253,9 +253,8 @@ public class OreoService extends JobIntentService {
                     }
                     break;
                 case "play":
-                    // player is true while paused, which shows the play button and hides pause in
-                    // the rebuilt notification.
-                    player = false;
+                    // paused shows the play button and hides pause in the rebuilt notification.
+                    paused = false;
                     title = data.get(currentIndex).txt;
                     image = data.get(currentIndex).imageId;
                     tempNotification();
@@ -266,7 +265,7 @@ public class OreoService extends JobIntentService {
 
                     break;
                 case "pause":
-                    player = true;
+                    paused = true;
                     title = data.get(currentIndex).txt;
                     image = data.get(currentIndex).imageId;
                     tempNotification();
@@ -408,9 +407,9 @@ public class OreoService extends JobIntentService {
         // The view is created twice; only the second instance is attached and filled.
         expandedView = new RemoteViews(context.getPackageName(), R.layout.fm_notification_layout);
 
-        String todo_value = getString(R.string.default_notification_channel_id);
+        String channelId = getString(R.string.default_notification_channel_id);
 
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, todo_value);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId);
         expandedView = new RemoteViews(context.getPackageName(), R.layout.fm_notification_layout);
         //	Calling custom view
 
@@ -444,7 +443,7 @@ public class OreoService extends JobIntentService {
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             String channelName = "Bengali News Live Tv";
-            NotificationChannel notificationChannel = new NotificationChannel(todo_value, channelName, NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT);
             NotificationManager notificationManagerChannel = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManagerChannel.createNotificationChannel(notificationChannel);
         }
@@ -457,8 +456,8 @@ public class OreoService extends JobIntentService {
                 0, pauseIntent, PendingIntent.FLAG_UPDATE_CURRENT));
         expandedView.setOnClickPendingIntent(R.id.close, PendingIntent.getService(this,
                 0, closeIntent, PendingIntent.FLAG_UPDATE_CURRENT));
-        expandedView.setViewVisibility(R.id.play, player ? View.VISIBLE : View.GONE);
-        expandedView.setViewVisibility(R.id.pause, player ? View.GONE : View.VISIBLE);
+        expandedView.setViewVisibility(R.id.play, paused ? View.VISIBLE : View.GONE);
+        expandedView.setViewVisibility(R.id.pause, paused ? View.GONE : View.VISIBLE);
 
         expandedView.setOnClickPendingIntent(R.id.next, PendingIntent.getService(this,
                 0, nextIntent, PendingIntent.FLAG_UPDATE_CURRENT));

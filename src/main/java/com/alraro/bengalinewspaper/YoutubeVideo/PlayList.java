@@ -506,9 +506,9 @@ public class PlayList extends Fragment {
             // "2020-01-02T03:04:05" before it is converted.
             String get_d = Constant.PlayList.get(i).get("date");
             // Drop the trailing 'Z' of the ISO timestamp
-            String myArray = timeAgo.covertTimeToText(get_d.substring(0, get_d.length() - 1));
+            String time_ago = timeAgo.covertTimeToText(get_d.substring(0, get_d.length() - 1));
 
-            holder.date_text.setText(myArray);
+            holder.date_text.setText(time_ago);
 
             holder.relativeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

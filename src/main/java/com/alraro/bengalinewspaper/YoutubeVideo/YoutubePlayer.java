@@ -53,7 +53,7 @@ public class YoutubePlayer extends AppCompatActivity {
     ImageView share;
     private RelativeLayout player_cntin, header_cntin;
     private ViewGroup.LayoutParams originalContainerLayoutParams;
-    public static int Array;
+    public static int listSize;
     // Set while a next-page request is under way, so that binding the last row again does not ask
     // for the same page twice.
     private boolean isPageLoading = false;
@@ -117,10 +117,10 @@ public class YoutubePlayer extends AppCompatActivity {
                 // When the banner fails, it is hidden and the list margins are changed to 28dp on
                 // top and 10dp on the bottom. The values are converted to pixels for the current
                 // screen density. The cast assumes the list's parent is a RelativeLayout.
-                int convertPixel = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 28, getResources().getDisplayMetrics());
-                int ownPixel = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
+                int topMarginInPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 28, getResources().getDisplayMetrics());
+                int bottomMarginInPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) recyclerView.getLayoutParams();
-                params.setMargins(0, convertPixel, 0, ownPixel);
+                params.setMargins(0, topMarginInPx, 0, bottomMarginInPx);
                 recyclerView.setLayoutParams(params);
                 recyclerView.requestLayout();
             }
@@ -192,10 +192,10 @@ public class YoutubePlayer extends AppCompatActivity {
         adapter = new NewsAdapter();
         recyclerView.setAdapter(adapter);
 
-        // When Constant.position equals the count held in Array, the list starts at the top.
+        // When Constant.position equals the count held in listSize, the list starts at the top.
         // Otherwise it starts one row past the chosen item. For example, if position is 3 the list
         // scrolls to row 4.
-        if (Array == Constant.position) {
+        if (listSize == Constant.position) {
             recyclerView.getLayoutManager().scrollToPosition(0);
         } else {
             recyclerView.getLayoutManager().scrollToPosition(Constant.position + 1);
@@ -512,10 +512,10 @@ public class YoutubePlayer extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            // Stores the row count in the static field Array each time the RecyclerView asks for
-            // it. populateRecyclerView compares Array with Constant.position to choose the first
+            // Stores the row count in the static field listSize each time the RecyclerView asks for
+            // it. populateRecyclerView compares listSize with Constant.position to choose the first
             // scroll target, so the value there is whatever count was last reported.
-            Array = Constant.Home.size();
+            listSize = Constant.Home.size();
             return Constant.Home.size();
 
 
