@@ -253,7 +253,7 @@ public class OreoService extends JobIntentService {
                     }
                     break;
                 case "play":
-                    // paused shows the play button and hides pause in the rebuilt notification.
+                    // While paused, the rebuilt notification shows the play button and hides pause.
                     paused = false;
                     title = data.get(currentIndex).txt;
                     image = data.get(currentIndex).imageId;
